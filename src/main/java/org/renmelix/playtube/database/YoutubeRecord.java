@@ -1,0 +1,12 @@
+package org.renmelix.playtube.database;
+
+public class YoutubeRecord {
+    /**
+     * Zero means not yet stored, and insert then lets the table assign an id.
+     */
+    public long id;
+
+    public String vid;
+
+    public float playDuration;
+}
