@@ -15,16 +15,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // Upward or horizontal-only scrolls never trigger loading.
         if (dy > 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int visibleItemCount = layoutManager.O0000oo();
-            int totalItemCount = layoutManager.O000O0o();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
             int firstVisibleItemPosition = 0;
 
             if (layoutManager instanceof LinearLayoutManager) {
-                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).O0000o0();
+                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 // For staggered grids the first span's position is used, or 0 if none is returned.
                 // Other layout managers keep 0.
-                int[] into = ((StaggeredGridLayoutManager) layoutManager).O000000o((int[]) null);
+                int[] into = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
                 if (into != null && into.length > 0) {
                     firstVisibleItemPosition = into[0];
                 } else {
