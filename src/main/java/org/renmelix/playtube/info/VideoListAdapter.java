@@ -92,7 +92,7 @@ public class VideoListAdapter extends InfoListAdapter {
                 // The placeholder is set first, so a recycled view does not show the previous
                 // item's thumbnail while the new one loads.
                 thumbnailView.setImageResource(R.drawable.default_dummy_thumbnail);
-                com.imageloader.lib.core.ImageLoader.getInstance().displayImage(streamInfo.getThumbnailUrl(), thumbnailView, DisplayOptions.dummyThumbnailOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(streamInfo.getThumbnailUrl(), thumbnailView, DisplayOptions.dummyThumbnailOptions);
                 PlayerViewHolder playerViewHolder = (PlayerViewHolder) holder;
                 playerViewHolder.playerView.setPlayerConfig(playerViewHolder.playerConfig);
                 playerViewHolder.playerView.setTitle(streamInfo.getName());
@@ -145,12 +145,12 @@ public class VideoListAdapter extends InfoListAdapter {
             InfoItem infoItem = this.infoItemList.get(position);
             if (infoItem instanceof StreamInfoItem) {
                 final StreamInfoItem streamInfo = ((StreamInfoItem) infoItem);
-                com.imageloader.lib.core.ImageLoader.getInstance().displayImage(streamInfo.getThumbnailUrl(), itemViewHolder.thumbnailView, DisplayOptions.dummyThumbnailOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(streamInfo.getThumbnailUrl(), itemViewHolder.thumbnailView, DisplayOptions.dummyThumbnailOptions);
                 itemViewHolder.titleView.setText(streamInfo.getName());
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        H5TubePlayerActivity.start(App.appContext, streamInfo.getUrl(), streamInfo.getStreamType() == StreamType.LIVE_STREAM, streamInfo.getName());
+                        H5TubePlayerActivity.open(App.appContext, streamInfo.getUrl(), streamInfo.getStreamType() == StreamType.LIVE_STREAM, streamInfo.getName());
                     }
                 });
                 // Unlike the player rows, the duration is formatted here even when it is zero or
