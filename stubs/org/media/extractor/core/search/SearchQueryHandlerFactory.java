@@ -1,0 +1,11 @@
+// Stand-in for the extractor's search-query handler factory: O00000o0 builds the handler of one query.
+package org.media.extractor.core.search;
+
+import java.util.List;
+
+public class SearchQueryHandlerFactory {
+
+    public SearchQueryHandler O00000o0(String query, List<String> contentFilters, String sortFilter) {
+        return new SearchQueryHandler(query, contentFilters, sortFilter);
+    }
+}
