@@ -1,13 +1,13 @@
 package org.renmelix.playtube.database;
 
-import org.renmelix.playtube.database.history.dao.StatisticDao;
+import org.renmelix.playtube.database.history.dao.StreamStatisticDao;
 import org.renmelix.playtube.database.history.dao.StreamHistoryDao;
-import org.renmelix.playtube.database.item.PlaylistItemDao;
-import org.renmelix.playtube.database.playlist.dao.PlaylistLocalDao;
+import org.renmelix.playtube.database.playlist.dao.PlaylistDao;
+import org.renmelix.playtube.database.stream.dao.StreamStateDao;
 import org.renmelix.playtube.database.playlist.dao.PlaylistRemoteDao;
 import org.renmelix.playtube.database.playlist.dao.PlaylistStreamDao;
 import org.renmelix.playtube.database.stream.dao.StreamDao;
-import org.renmelix.playtube.database.stream.dao.StreamStatisticDao;
+import org.renmelix.playtube.database.subscription.LocalPlaylistDao;
 import org.renmelix.playtube.youtubelist.YouTubePlaylistDao;
 import org.renmelix.playtube.youtubelist.YouTubeVideoDao;
 
@@ -26,23 +26,23 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract YouTubePlaylistDao getYoutubeListDao();
 
-    public abstract YoutubeRecordDao getYoutubeRecordDao();
+    public abstract PlaylistStreamDao getYoutubeRecordDao();
 
-    public abstract StreamHistoryDao getStreamHistoryDao();
-
-
-    public abstract StreamStatisticDao getStreamStatisticDao();
+    public abstract LocalPlaylistDao getStreamHistoryDao();
 
 
-    public abstract PlaylistStreamDao getPlaylistStreamDao();
+    public abstract StreamHistoryDao getStreamStatisticDao();
 
-    public abstract PlaylistRemoteDao getPlaylistRemoteDao();
 
-    public abstract PlaylistLocalDao getPlaylistLocalDao();
+    public abstract StreamDao getPlaylistStreamDao();
 
-    public abstract PlaylistItemDao getPlaylistItemDao();
+    public abstract StreamStatisticDao getPlaylistRemoteDao();
 
-    public abstract StreamDao getStreamDao();
+    public abstract StreamStateDao getPlaylistLocalDao();
 
-    public abstract StatisticDao getStatisticDao();
+    public abstract PlaylistDao getPlaylistItemDao();
+
+    public abstract YoutubeRecordDao getYoutubeRecordDaoAlt();
+
+    public abstract PlaylistRemoteDao getStatisticDao();
 }

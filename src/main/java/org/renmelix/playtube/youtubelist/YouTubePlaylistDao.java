@@ -13,6 +13,6 @@ public abstract class YouTubePlaylistDao{
 
     public abstract void insertAll(List<YouTubePlaylist> releasedRemoteLists);
 
-    public abstract void insert(YouTubePlaylist remoteList);
+    public abstract void delete(YouTubePlaylist remoteList);
 
 }

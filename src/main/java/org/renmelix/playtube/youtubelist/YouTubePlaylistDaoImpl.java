@@ -133,7 +133,7 @@ public class YouTubePlaylistDaoImpl extends YouTubePlaylistDao {
   }
 
   @Override
-  public void insert(final YouTubePlaylist remoteList) {
+  public void delete(final YouTubePlaylist remoteList) {
     this.__db.beginTransaction();
     try {
       __deletionAdapterOfYouTubePlaylist.handle(remoteList);

@@ -1,0 +1,7 @@
+package org.renmelix.playtube.database.playlist.dao;
+
+/**
+ * Data Access Object for the playlists table.
+ */
+public abstract class PlaylistDao {
+}
