@@ -100,6 +100,8 @@ public final class SiteClient {
     // An item by its "type": "stream" (the default), "playlist" or "comment".
     public static O0000O0o_2 item(JSONObject json, int serviceId) throws JSONException {
         O0000O0o_2 item;
+        String name = "title";
+        String thumbnail = "thumbnail";
         switch (json.optString("type", "stream")) {
             case "playlist":
                 PlaylistInfoItem playlist = new PlaylistInfoItem();
@@ -112,31 +114,27 @@ public final class SiteClient {
                 comment.commentText = json.getString("text");
                 comment.likeCount = json.optLong("likes", -1);
                 comment.publishedTime = json.optString("date", null);
-                json.put("title", json.getString("author"));
-                json.put("thumbnail", json.optString("authorThumbnail", null));
+                name = "author";
+                thumbnail = "authorThumbnail";
                 item = comment;
                 break;
             default:
-                item = streamItem(json);
+                org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o stream = new org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o();
+                stream.uploaderName = json.optString("uploader", null);
+                stream.duration = json.optLong("duration", 0);
+                stream.viewCount = json.optLong("views", -1);
+                stream.uploadDate = json.optString("uploadDate", null);
+                stream.streamType = json.optBoolean("live") ? StreamType.LIVE_STREAM : StreamType.VIDEO_STREAM;
+                item = stream;
         }
         item.serviceId = serviceId;
         item.url = json.getString("url");
-        item.name = json.getString("title");
-        item.thumbnailUrl = json.optString("thumbnail", null);
+        item.name = json.getString(name);
+        item.thumbnailUrl = json.optString(thumbnail, null);
         return item;
     }
 
-    private static org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o streamItem(JSONObject json) {
-        org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o item = new org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o();
-        item.uploaderName = json.optString("uploader", null);
-        item.duration = json.optLong("duration", 0);
-        item.viewCount = json.optLong("views", -1);
-        item.uploadDate = json.optString("uploadDate", null);
-        item.streamType = json.optBoolean("live") ? StreamType.LIVE_STREAM : StreamType.VIDEO_STREAM;
-        return item;
-    }
-
-    // Stream item of an answer's item, or null when the answer holds none.
+    // The stream item of an answer's entry, or null when there is none.
     public static org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o streamItem(JSONObject json, int serviceId) throws JSONException {
         return json == null ? null : (org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o) item(json, serviceId);
     }

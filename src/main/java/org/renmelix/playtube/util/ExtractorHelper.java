@@ -1,7 +1,7 @@
 package org.renmelix.playtube.util;
 
-import O00000Oo.O000000o.O0000o0;
-import O00000Oo.O000000o.O000OO0o;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,9 +50,9 @@ public final class ExtractorHelper {
     /**
      * Not cached: each call builds a fresh request. The last parameter is never read.
      */
-    public static O000OO0o<O000O00o> getStreamInfo(int serviceId, String query, List<String> contentFilters, String sortFilter, String ignored) {
+    public static Single<O000O00o> getStreamInfo(int serviceId, String query, List<String> contentFilters, String sortFilter, String ignored) {
         checkServiceId(serviceId);
-        return O000OO0o.O000000o(new Callable<O000O00o>() {
+        return Single.fromCallable(new Callable<O000O00o>() {
             public O000O00o call() throws Exception {
                 return O000O00o.O000000o(O0000o.O000000o(serviceId), O0000o.O000000o(serviceId).O00000oo().O00000o0(query, contentFilters, sortFilter));
             }
@@ -62,18 +62,18 @@ public final class ExtractorHelper {
     /**
      * Runs the same query as getStreamInfo and also passes pageUrl through to the extractor.
      */
-    public static O000OO0o<O0000Oo_2.O000000o_2> getStreamInfoWithUrl(int serviceId, String query, List<String> contentFilters, String sortFilter, String pageUrl, String ignored) {
+    public static Single<O0000Oo_2.O000000o_2> getStreamInfoWithUrl(int serviceId, String query, List<String> contentFilters, String sortFilter, String pageUrl, String ignored) {
         checkServiceId(serviceId);
-        return O000OO0o.O000000o(new Callable<O0000Oo_2.O000000o_2>() {
+        return Single.fromCallable(new Callable<O0000Oo_2.O000000o_2>() {
             public O0000Oo_2.O000000o_2 call() throws Exception {
                 return O000O00o.O000000o(O0000o.O000000o(serviceId), O0000o.O000000o(serviceId).O00000oo().O00000o0(query, contentFilters, sortFilter), pageUrl);
             }
         });
     }
 
-    public static O000OO0o<List<String>> getSuggestions(int serviceId, String query, String ignored) {
+    public static Single<List<String>> getSuggestions(int serviceId, String query, String ignored) {
         checkServiceId(serviceId);
-        return O000OO0o.O000000o(new Callable<List<String>>() {
+        return Single.fromCallable(new Callable<List<String>>() {
             public List<String> call() throws Exception {
                 return O0000o.O000000o(serviceId).O0000Oo0().O000000o(query);
             }
@@ -84,18 +84,18 @@ public final class ExtractorHelper {
      * The result is cached under (serviceId, url). With forceLoad the cached entry is dropped and
      * the info is fetched again.
      */
-    public static O000OO0o<O00000o_2> getChannelInfo(int serviceId, String url, boolean forceLoad) {
+    public static Single<O00000o_2> getChannelInfo(int serviceId, String url, boolean forceLoad) {
         checkServiceId(serviceId);
-        return wrapWithCache(forceLoad, serviceId, url, O000OO0o.O000000o(new Callable<O00000o_2>() {
+        return wrapWithCache(forceLoad, serviceId, url, Single.fromCallable(new Callable<O00000o_2>() {
             public O00000o_2 call() throws Exception {
                 return O00000o_2.O000000o(O0000o.O000000o(serviceId), url);
             }
         }));
     }
 
-    public static O000OO0o<org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2> getPlaylistInfo(int serviceId, String url, boolean forceLoad) {
+    public static Single<org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2> getPlaylistInfo(int serviceId, String url, boolean forceLoad) {
         checkServiceId(serviceId);
-        return wrapWithCache(forceLoad, serviceId, url, O000OO0o.O000000o(new Callable<org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2>() {
+        return wrapWithCache(forceLoad, serviceId, url, Single.fromCallable(new Callable<org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2>() {
             public org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2 call() throws Exception {
                 return org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2.O000000o(O0000o.O000000o(serviceId), url);
             }
@@ -106,27 +106,27 @@ public final class ExtractorHelper {
      * Page requests bypass wrapWithCache, so later pages are never stored in or served from the
      * cache.
      */
-    public static O000OO0o<O0000Oo_2.O000000o_2> getPlaylistPage(int serviceId, String url, String pageUrl) {
+    public static Single<O0000Oo_2.O000000o_2> getPlaylistPage(int serviceId, String url, String pageUrl) {
         checkServiceId(serviceId);
-        return O000OO0o.O000000o(new Callable<O0000Oo_2.O000000o_2>() {
+        return Single.fromCallable(new Callable<O0000Oo_2.O000000o_2>() {
             public O0000Oo_2.O000000o_2 call() throws Exception {
                 return org.O00000o0.O000000o.O000000o.O000000o.O00000Oo_2.O000000o(O0000o.O000000o(serviceId), url, pageUrl);
             }
         });
     }
 
-    public static O000OO0o<O0000Oo0> getCommentsInfo(int serviceId, String url, boolean forceLoad) {
+    public static Single<O0000Oo0> getCommentsInfo(int serviceId, String url, boolean forceLoad) {
         checkServiceId(serviceId);
-        return wrapWithCache(forceLoad, serviceId, url, O000OO0o.O000000o(new Callable<O0000Oo0>() {
+        return wrapWithCache(forceLoad, serviceId, url, Single.fromCallable(new Callable<O0000Oo0>() {
             public O0000Oo0 call() throws Exception {
                 return O0000Oo0.O000000o(O0000o.O000000o(serviceId), url);
             }
         }));
     }
 
-    public static O000OO0o<O0000Oo_2.O000000o_2> getCommentsPage(int serviceId, String url, String pageUrl) {
+    public static Single<O0000Oo_2.O000000o_2> getCommentsPage(int serviceId, String url, String pageUrl) {
         checkServiceId(serviceId);
-        return O000OO0o.O000000o(new Callable<O0000Oo_2.O000000o_2>() {
+        return Single.fromCallable(new Callable<O0000Oo_2.O000000o_2>() {
             public O0000Oo_2.O000000o_2 call() throws Exception {
                 return O0000Oo0.O000000o(O0000o.O000000o(serviceId), url, pageUrl);
             }
@@ -137,8 +137,8 @@ public final class ExtractorHelper {
      * This factory does not call checkServiceId itself. wrapWithCache does, so -1 still throws
      * before the request is returned.
      */
-    public static O000OO0o<org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2> getTrendingInfo(final int serviceId, final String url, final String ignored, final boolean forceLoad) {
-        return wrapWithCache(forceLoad, serviceId, url, O000OO0o.O000000o(new Callable<org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2>() {
+    public static Single<org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2> getTrendingInfo(final int serviceId, final String url, final String ignored, final boolean forceLoad) {
+        return wrapWithCache(forceLoad, serviceId, url, Single.fromCallable(new Callable<org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2>() {
             public org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2 call() throws Exception {
                 return org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2.O000000o(O0000o.O000000o(serviceId), url);
             }
@@ -149,8 +149,8 @@ public final class ExtractorHelper {
      * There is no checkServiceId call here, so -1 is not rejected at this point. The last
      * parameter is never read.
      */
-    public static O000OO0o<O0000Oo_2.O000000o_2> getTrendingPage(final int serviceId, final String url, final String pageUrl, final String ignored) {
-        return O000OO0o.O000000o(new Callable<O0000Oo_2.O000000o_2>() {
+    public static Single<O0000Oo_2.O000000o_2> getTrendingPage(final int serviceId, final String url, final String pageUrl, final String ignored) {
+        return Single.fromCallable(new Callable<O0000Oo_2.O000000o_2>() {
             public O0000Oo_2.O000000o_2 call() throws Exception {
                 return org.O00000o0.O000000o.O000000o.O00000o0.O00000Oo_2.O000000o(O0000o.O000000o(serviceId), url, pageUrl);
             }
@@ -158,11 +158,11 @@ public final class ExtractorHelper {
     }
 
     // Stores loaded results in the cache; unless forced, a cached result is served first.
-    private static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> O000OO0o<I> wrapWithCache(boolean forceLoad, final int serviceId, final String url, O000OO0o<I> request) {
+    private static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> Single<I> wrapWithCache(boolean forceLoad, final int serviceId, final String url, Single<I> request) {
         checkServiceId(serviceId);
         // The store step is attached before the forceLoad branch, so both forced and normal loads
         // write their result back to the cache.
-        request = request.O000000o(info -> cache.putInfo(serviceId, url, info));
+        request = request.doOnSuccess(info -> cache.putInfo(serviceId, url, info));
         if (forceLoad) {
             // The entry is removed now, while the request is being built, not when the request
             // runs.
@@ -170,18 +170,18 @@ public final class ExtractorHelper {
         } else {
             // The cache source is passed before the fetch, and their order is what makes a cached
             // result come first.
-            request = O0000o0.O000000o(loadFromCache2(serviceId, url), request.O00000o0()).O00000oO().O00000Oo();
+            request = Maybe.concat(loadFromCache2(serviceId, url), request.toMaybe()).firstElement().toSingle();
         }
         return request;
     }
 
     /**
-     * A cache miss yields the empty O0000o0.O000000o() rather than a null item.
+     * A cache miss yields Maybe.empty() rather than a null item.
      */
-    public static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> O0000o0<I> loadFromCache2(final int serviceId, final String url) {
+    public static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> Maybe<I> loadFromCache2(final int serviceId, final String url) {
         checkServiceId(serviceId);
-        return O0000o0.O000000o(new Callable<O0000o0<I>>() {
-            public O0000o0<I> call() throws Exception {
+        return Maybe.defer(new Callable<Maybe<I>>() {
+            public Maybe<I> call() throws Exception {
                 I info = (I) cache.getInfo(serviceId, url);
                 // Logs only when MainActivity.DEBUG is set.
                 if (MainActivity.DEBUG) {
@@ -192,9 +192,9 @@ public final class ExtractorHelper {
                     Log.d(tag, stringBuilder.toString());
                 }
                 if (info != null) {
-                    return O0000o0.O000000o(info);
+                    return Maybe.just(info);
                 }
-                return O0000o0.O000000o();
+                return Maybe.empty();
             }
         });
     }
