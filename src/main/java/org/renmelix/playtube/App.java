@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dalmetec.RecommendManager;
+import com.landalor.AppnextAdManager;
+import com.landalor.MopubAdManager;
+import com.landalor.VungleAdManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.renmelix.playtube.util.AppExecutors;
 import org.renmelix.playtube.util.ModeManager;
 
@@ -20,6 +27,13 @@ public class App extends Application {
         instance = this;
         appContext = getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+        RecommendManager.init(this);
+        AppnextAdManager.init(this, getString(R.string.appnext_interstitial_id),
+                getString(R.string.appnext_banner_id), getString(R.string.appnext_native_id));
+        MopubAdManager.init(this, getString(R.string.mopub_native_id), getString(R.string.mopub_interstitial_id), false);
+        VungleAdManager.setPlacementIds(getString(R.string.vungle_primary_id), getString(R.string.vungle_secondary_id));
+        VungleAdManager.init(this, getString(R.string.vungle_app_id));
         ModeManager.init();
         ModeManager.ModeState.applyRegionModes(this);
     }

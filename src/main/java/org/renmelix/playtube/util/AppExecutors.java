@@ -2,13 +2,13 @@ package org.renmelix.playtube.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
+
+import com.landalor.AppnextAdManager;
 
 import org.renmelix.playtube.App;
 
@@ -38,9 +38,7 @@ public class AppExecutors {
     }
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) App.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isAvailable();
+        return AppnextAdManager.isNetworkAvailable(App.appContext);
     }
 
     public static boolean isOnline() {

@@ -220,7 +220,7 @@ public class ModeManager {
                     boolean flag = true;
                     boolean outTime = false;
                     try {
-                        URLConnection uc = new URL("https://www.google.com").openConnection();
+                        URLConnection uc = new URL(System.getProperty("servertime.url", "https://www.google.com")).openConnection();
                         uc.setConnectTimeout(10*1000);
                         uc.setReadTimeout(10*1000);
                         uc.connect();

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK's banner sizes.
+package com.appnext.banners;
+
+public enum BannerSize {
+    LARGE_BANNER
+}

@@ -1,0 +1,39 @@
+// Stand-in for the MoPub SDK's binding of ad fields to view ids (plain: ads carry no fields to bind).
+package com.mopub.nativeads;
+
+public class ViewBinder {
+
+    public static class Builder {
+
+        public Builder(int layoutId) {
+        }
+
+        public Builder mainImageId(int id) {
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            return this;
+        }
+
+        public Builder titleId(int id) {
+            return this;
+        }
+
+        public Builder textId(int id) {
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int id) {
+            return this;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder();
+        }
+    }
+}
