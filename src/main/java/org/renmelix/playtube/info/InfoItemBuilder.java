@@ -32,7 +32,7 @@ public class InfoItemBuilder {
     /**
      * The singleton is captured at construction, and holders reach it through getImageLoader.
      */
-    private com.imageloader.lib.core.ImageLoader imageLoader = com.imageloader.lib.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     /**
      * The field names do not match their types. infoClickListener takes stream items,
@@ -93,7 +93,7 @@ public class InfoItemBuilder {
         return context;
     }
 
-    public com.imageloader.lib.core.ImageLoader getImageLoader() {
+    public com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
         return imageLoader;
     }
 
