@@ -230,7 +230,7 @@ public class MyTubeFragment extends Fragment {
 
             YouTubePlaylist playlist = (YouTubePlaylist) item;
             ImageView imageView = holder.O000000o(R.id.itemThumbnailView);
-            com.O00000oO.O000000o.O00000Oo.O00000o_2.O000000o().O000000o(playlist.iconUrl, imageView, DisplayOptions.dummyThumbnailOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(playlist.iconUrl, imageView, DisplayOptions.dummyThumbnailOptions);
             TextView textView = holder.O000000o(R.id.itemVideoTitleView);
             textView.setText(playlist.name);
 

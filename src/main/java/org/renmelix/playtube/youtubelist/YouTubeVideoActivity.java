@@ -94,7 +94,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
         // skips the image call.
         if (imageView.getTag() == null || !imageView.getTag().equals(video.coverUrl)) {
           imageView.setTag(video.coverUrl);
-          com.O00000oO.O000000o.O00000Oo.O00000o_2.O000000o().O000000o(video.coverUrl, imageView,
+          com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(video.coverUrl, imageView,
                                                                        DisplayOptions.dummyThumbnailOptions);
         }
 
