@@ -4,8 +4,8 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.O000000o_2;
-import android.support.v7.app.O00000o0_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import us.kuaiche.giga.service.CacheManagerService;
 import us.kuaiche.giga.ui.fragment.BaseDownloadsFragment;
 import us.kuaiche.giga.ui.fragment.DownloadsFragment;
 
-public class CacheActivity extends O00000o0_2 {
+public class CacheActivity extends AppCompatActivity {
     private DeleteUndoManager presenter;
     private FrameLayout adContainer;
 
@@ -51,14 +51,14 @@ public class CacheActivity extends O00000o0_2 {
                 ContextCompat.getColor(this, R.color.dark_youtube_primary_color));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        O000000o(toolbar);
+        setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        O000000o_2 actionBar = O000000o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.O000000o(true);
-            actionBar.O000000o(R.string.downloads_title);
-            actionBar.O00000Oo(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.downloads_title);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
 
         // The presenter has to exist before the fragment lookup, because both the restored
@@ -192,8 +192,8 @@ public class CacheActivity extends O00000o0_2 {
     }
 
     private void scheduleClear() {
-        O00000Oo.O000000o.O00000Oo_2.O000000o(ClearAction.create(presenter))
-                .O00000Oo(O00000Oo.O000000o.O0000OoO.O00000Oo_2.O00000Oo())
-                .O00000Oo();
+        io.reactivex.Completable.fromAction(ClearAction.create(presenter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 }

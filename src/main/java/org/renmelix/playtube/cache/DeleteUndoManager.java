@@ -1,12 +1,12 @@
 package org.renmelix.playtube.cache;
 
-import O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2;
-import O00000Oo.O000000o.O00000Oo.O00000o0_2;
-import O00000Oo.O000000o.O00000Oo_2;
-import O00000Oo.O000000o.O00000oO.O0000Oo;
-import O00000Oo.O000000o.O00000oO.O000O00o;
-import O00000Oo.O000000o.O0000Ooo.O00000o_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,8 +15,10 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.renmelix.playtube.R;
@@ -29,17 +31,17 @@ import us.kuaiche.giga.core.StreamItem;
  * snackbar at a time.
  */
 public class DeleteUndoManager {
-    private O00000o_2<StreamItem> deleteSubject = O00000o_2.O00000o();
+    private PublishSubject<StreamItem> deleteSubject = PublishSubject.create();
     private View rootView;
     private HashSet<String> pendingUrls = new HashSet<>();
     private ItemListAdapter listAdapter;
-    private List<O00000o0_2> undoTimeouts = new ArrayList<>();
+    private List<Disposable> undoTimeouts = new ArrayList<>();
 
     DeleteUndoManager(Activity context) {
         rootView = context.findViewById(android.R.id.content);
     }
 
-    public O000O0OO<StreamItem> getDeleteSubject() {
+    public Observable<StreamItem> getDeleteSubject() {
         return deleteSubject;
     }
 
@@ -86,8 +88,8 @@ public class DeleteUndoManager {
      */
     public void saveState(Bundle outArgs) {
         if (outArgs != null) {
-            for (O00000o0_2 undoTimeout : undoTimeouts) {
-                undoTimeout.j_();
+            for (Disposable undoTimeout : undoTimeouts) {
+                undoTimeout.dispose();
             }
 
             outArgs.putStringArrayList("delete_manager_state", new ArrayList<>(pendingUrls));
@@ -113,24 +115,25 @@ public class DeleteUndoManager {
         // Indefinite length, so the snackbar stays until the timeout or the undo action dismisses
         // it.
         Snackbar snackbar = Snackbar.make(rootView, item.name, Snackbar.LENGTH_INDEFINITE);
-        // dismiss the snackbar automatically after three seconds
-        O00000o0_2 timeout = O000O0OO.O00000Oo(3L, TimeUnit.SECONDS).O00000Oo(O000000o_2.O000000o())
-                .O000000o((O000O00o<Long>) (x) -> snackbar.dismiss());
+        // dismiss the snackbar automatically after three seconds; never completing, so only dispose()
+        // marks it disposed (a completed subscription would count as disposed in onDismissed)
+        Disposable timeout = Observable.timer(3L, TimeUnit.SECONDS).concatWith(Observable.never())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) (x) -> snackbar.dismiss());
         undoTimeouts.add(timeout);
         snackbar.setAction(R.string.undo, view -> {
             pendingUrls.remove(item.url);
-            deleteSubject.a_((item));
+            deleteSubject.onNext((item));
             // Disposed before the dismissal so that onDismissed keeps the item in the list.
-            timeout.j_();
+            timeout.dispose();
             snackbar.dismiss();
         });
         snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 // the timeout is only disposed when the user pressed undo
-                if (!timeout.O00000Oo()) {
-                    O00000Oo_2.O000000o((O0000Oo) () -> removeFromList((item)))
-                            .O00000Oo(O00000Oo.O000000o.O0000OoO.O00000Oo_2.O00000Oo()).O00000Oo();
+                if (!timeout.isDisposed()) {
+                    Completable.fromAction((Action) () -> removeFromList((item)))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                 }
                 // Cleared before showFirstPending, or the same item would be shown again.
                 pendingUrls.remove(item.url);
@@ -147,11 +150,12 @@ public class DeleteUndoManager {
 
     /**
      * Removes every pending item from the list at once and forgets them, without waiting for their
-     * snackbars.
+     * snackbars. Positions are removed from the highest down, so each removal leaves the positions
+     * still to be removed in place.
      */
     public void commitPendingDeletes() {
         if (pendingUrls.size() >= 1) {
-            HashSet<Integer> toDelete = new HashSet<>();
+            TreeSet<Integer> toDelete = new TreeSet<>(Collections.reverseOrder());
             for (int i = 0; i < listAdapter.size(); i++) {
                 if (isPending(listAdapter.get(i))) {
                     toDelete.add(i);
