@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -100,5 +101,26 @@ public class DeleteUndoManagerTest {
 
         assertEquals(asList(b), list);
         assertEquals("b", snackbarText());
+    }
+
+    @Test
+    public void savedPendingDeleteIsKeptAndShownAgainAfterRecreation() throws IOException {
+        StreamItem a = finished(activity, "a");
+        DeleteUndoManager manager = new DeleteUndoManager(activity);
+        manager.setListAdapter(new ItemListAdapter(activity, list));
+        manager.addPending(a);
+        Bundle state = new Bundle();
+        manager.saveState(state);
+
+        DeleteUndoManager restored = new DeleteUndoManager(activity);
+        restored.restoreState(state);
+        restored.setListAdapter(new ItemListAdapter(activity, list));
+        timer.advanceTimeBy(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the first snackbar went without removing the item, the restored one shows it
+        assertEquals(asList(a), list);
+        assertTrue(restored.isPending(a));
+        assertEquals("a", snackbarText());
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.renmelix.playtube.cache.CacheActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -77,6 +78,10 @@ public class DownloadHelperTest {
             StreamItem restored = CacheManagerService.getDownloads(activity).get(0);
             assertEquals(item.path, restored.path);
             assertEquals(StreamItem.STATE_FINISHED, restored.state);
+
+            DownloadHelper.startDownload(activity);
+            assertEquals(CacheActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             site.stop();
         }
