@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +40,6 @@ public class InfoItemViewsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-        }
         builder = new InfoItemBuilder(activity);
         parent = new LinearLayout(activity);
     }
