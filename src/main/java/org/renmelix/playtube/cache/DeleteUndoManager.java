@@ -115,9 +115,8 @@ public class DeleteUndoManager {
         // Indefinite length, so the snackbar stays until the timeout or the undo action dismisses
         // it.
         Snackbar snackbar = Snackbar.make(rootView, item.name, Snackbar.LENGTH_INDEFINITE);
-        // dismiss the snackbar automatically after three seconds; never completing, so only dispose()
-        // marks it disposed (a completed subscription would count as disposed in onDismissed)
-        Disposable timeout = Observable.timer(3L, TimeUnit.SECONDS).concatWith(Observable.never())
+        // dismiss the snackbar automatically after three seconds
+        Disposable timeout = Observable.interval(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) (x) -> snackbar.dismiss());
         undoTimeouts.add(timeout);
         snackbar.setAction(R.string.undo, view -> {
