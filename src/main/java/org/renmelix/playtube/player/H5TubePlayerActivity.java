@@ -1,7 +1,7 @@
 package org.renmelix.playtube.player;
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
-import O00000Oo.O000000o.O000OO0o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.Lifecycle;
@@ -107,8 +107,8 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
     private ImageView thumbsDownImgView;
     private TextView thumbsDownCountView;
 
-    private O00000Oo.O000000o.O00000Oo.O00000o0_2 disposable;
-    private O00000Oo_2 disposables = new O00000Oo_2();
+    private io.reactivex.disposables.Disposable disposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
     protected AtomicBoolean loading = new AtomicBoolean();
     private InfoItemBuilder relatedStreamAdapter;
 
@@ -430,16 +430,16 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        if (disposable != null) disposable.j_();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposable != null) disposable.j_();
+        if (disposable != null) disposable.dispose();
         // Both containers are nulled after cleanup, so setDescription must not run after this
         // point.
-        if (disposables != null) disposables.O00000o0();
+        if (disposables != null) disposables.clear();
         disposable = null;
         disposables = null;
         AppExecutors.diskIO.execute(new Runnable() {
@@ -533,15 +533,15 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadStreamInfo(boolean forceLoad, String vid) {
-        // Any earlier request gets j_() before it is replaced, so a slow older result does not
+        // Any earlier request gets dispose() before it is replaced, so a slow older result does not
         // overwrite a newer stream.
-        if (disposable != null) disposable.j_();
+        if (disposable != null) disposable.dispose();
         contentRootLayout.setVisibility(View.GONE);
         showLoading();
         disposable = ExtractorHelper.getChannelInfo(0, vid, forceLoad)
-                .O00000Oo(O00000Oo.O000000o.O0000OoO.O00000Oo_2.O00000Oo())
-                .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .O000000o((result) -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     loading.set(false);
                     // videoTitle, videoId and currentInfo are taken from the result. They are what
                     // onSaveInstanceState stores and what onClick requires.
@@ -583,8 +583,8 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
         // A null or empty description leaves the previous text in place.
         if (!TextUtils.isEmpty(description)) {
 
-            disposables.O000000o(O000OO0o.O000000o(description)
-                    .O00000Oo(descriptionText -> {
+            disposables.add(Single.just(description)
+                    .map(descriptionText -> {
                         // FROM_HTML_MODE_LEGACY exists only from API 24; older versions use the
                         // single-argument overload.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -592,7 +592,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             return Html.fromHtml(descriptionText);
                         }
-                    }).O00000Oo(O00000Oo.O000000o.O0000OoO.O00000Oo_2.O000000o()).O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).O00000o0((Spanned spanned) -> expandTextView.setText(spanned)));
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Spanned spanned) -> expandTextView.setText(spanned)));
         }
     }
 
@@ -746,7 +746,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
             expandRelatedOnLoad = false;
         }
         if (!TextUtils.isEmpty(info.O0000o0o())) {
-            com.O00000oO.O000000o.O00000Oo.O00000o_2.O000000o().O000000o(info.O0000o0o(), uploaderThumbnailView, DisplayOptions.buddyOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.O0000o0o(), uploaderThumbnailView, DisplayOptions.buddyOptions);
         }
     }
 
