@@ -125,7 +125,11 @@ public class YouTubePlaylistDaoImpl extends YouTubePlaylistDao {
     // setTransactionSuccessful, so endTransaction also rolls back the rows inserted before it.
     this.__db.beginTransaction();
     try {
-      __insertionAdapterOfYouTubePlaylist_1.insert(releasedRemoteLists);
+      long[] ids = __insertionAdapterOfYouTubePlaylist_1.insertAndReturnIdsArray(releasedRemoteLists);
+      // Each playlist keeps the key it got, so a later delete of the same object finds its row.
+      for (int i = 0; i < ids.length; i++) {
+        releasedRemoteLists.get(i).id = ids[i];
+      }
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
