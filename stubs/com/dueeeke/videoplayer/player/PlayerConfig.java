@@ -1,27 +1,18 @@
-// Stand-in for the dueeeke video player's PlayerConfig: the options a video view plays with.
+// Stand-in for the dueeeke video player's PlayerConfig: the options a video view plays with. Only the
+// media engine is read; the other options are taken and not kept.
 package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {
     public final AbstractPlayer mediaPlayer;
-    public final boolean enableCache;
-    public final boolean autoRotate;
-    public final boolean addToPlayerManager;
 
     private PlayerConfig(Builder builder) {
         mediaPlayer = builder.mediaPlayer;
-        enableCache = builder.enableCache;
-        autoRotate = builder.autoRotate;
-        addToPlayerManager = builder.addToPlayerManager;
     }
 
     public static class Builder {
         private AbstractPlayer mediaPlayer;
-        private boolean enableCache;
-        private boolean autoRotate;
-        private boolean addToPlayerManager;
 
         public Builder enableCache() {
-            enableCache = true;
             return this;
         }
 
@@ -31,12 +22,10 @@ public class PlayerConfig {
         }
 
         public Builder autoRotate() {
-            autoRotate = true;
             return this;
         }
 
         public Builder addToPlayerManager() {
-            addToPlayerManager = true;
             return this;
         }
 
