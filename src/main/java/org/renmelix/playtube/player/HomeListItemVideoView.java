@@ -27,10 +27,6 @@ public class HomeListItemVideoView extends FrameLayout implements AbstractPlayer
     private boolean prepared;
     private boolean refreshed;
 
-    public HomeListItemVideoView(Context context) {
-        this(context, null);
-    }
-
     public HomeListItemVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         surfaceView = new SurfaceView(context);
