@@ -4,16 +4,14 @@ package org.renmelix.playtube.stream;
  * Media format of a stream, by the extractor's numeric format id.
  */
 public enum StreamFormat {
-    MPEG_4(0, "mp4"),
-    WEBM(1, "webm"),
-    v3GPP(2, "3gp");
+    MPEG_4(0),
+    WEBM(1),
+    v3GPP(2);
 
     public final int id;
-    public final String suffix;
 
-    StreamFormat(int id, String suffix) {
+    StreamFormat(int id) {
         this.id = id;
-        this.suffix = suffix;
     }
 
     // null for an unknown id
