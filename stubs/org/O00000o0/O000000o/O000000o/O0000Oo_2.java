@@ -22,23 +22,18 @@ public abstract class O0000Oo_2 extends O00000o_2 {
         nextPageUrl = page.nextPageUrl;
     }
 
-    // Fills this info from the first page of {site.url}{path}?id=<id in url>; returns the answer.
-    protected JSONObject load(StreamingService service, String url, String path, String key) throws IOException, ExtractionException {
+    // Fills this info from the first page of {site.url}{path}?id=<id in url>.
+    protected void load(StreamingService service, String url, String path, String key) throws IOException, ExtractionException {
         JSONObject answer = SiteClient.get(path, "id", SiteClient.idOf(url, key), "page", "0");
         serviceId = service.serviceId;
         this.url = url;
         id = answer.optString("id", null);
         name = answer.optString("title", null);
         setPage(SiteClient.page(answer, serviceId));
-        return answer;
     }
 
     protected static O000000o_2 page(StreamingService service, String path, String id, String pageUrl) throws IOException, ExtractionException {
         return SiteClient.page(SiteClient.get(path, "id", id, "page", pageUrl), service.serviceId);
-    }
-
-    public boolean hasNextPage() {
-        return nextPageUrl != null;
     }
 
     public static class O000000o_2 {

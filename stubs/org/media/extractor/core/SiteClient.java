@@ -112,8 +112,6 @@ public final class SiteClient {
             case "comment":
                 CommentsInfoItem comment = new CommentsInfoItem();
                 comment.commentText = json.getString("text");
-                comment.likeCount = json.optLong("likes", -1);
-                comment.publishedTime = json.optString("date", null);
                 name = "author";
                 thumbnail = "authorThumbnail";
                 item = comment;

@@ -2,7 +2,6 @@
 // its pages; the URL's "list" parameter is the playlist id.
 package org.O00000o0.O000000o.O000000o.O000000o;
 
-import org.json.JSONObject;
 import org.media.extractor.core.SiteClient;
 import org.media.extractor.core.StreamingService;
 import org.media.extractor.core.exceptions.ExtractionException;
@@ -12,14 +11,9 @@ import java.io.IOException;
 
 public class O00000Oo_2 extends O0000Oo_2 {
 
-    public String uploaderName;
-    public String thumbnailUrl;
-
     public static O00000Oo_2 O000000o(StreamingService service, String url) throws IOException, ExtractionException {
         O00000Oo_2 info = new O00000Oo_2();
-        JSONObject answer = info.load(service, url, "/playlist", "list");
-        info.uploaderName = answer.optString("uploader", null);
-        info.thumbnailUrl = answer.optString("thumbnail", null);
+        info.load(service, url, "/playlist", "list");
         return info;
     }
 

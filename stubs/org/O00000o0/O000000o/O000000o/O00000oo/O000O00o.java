@@ -12,12 +12,10 @@ import java.io.IOException;
 
 public class O000O00o extends O0000Oo_2 {
 
-    public String searchString;
-
     public static O000O00o O000000o(StreamingService service, SearchQueryHandler handler) throws IOException, ExtractionException {
         O000O00o info = new O000O00o();
         info.serviceId = service.serviceId;
-        info.id = info.name = info.searchString = handler.query;
+        info.id = info.name = handler.query;
         info.setPage(O000000o(service, handler, "0"));
         return info;
     }

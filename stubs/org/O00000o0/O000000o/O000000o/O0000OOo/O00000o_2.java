@@ -18,7 +18,6 @@ public class O00000o_2 extends org.O00000o0.O000000o.O000000o.O00000o_2 {
 
     private static final List<String> FORMATS = java.util.Arrays.asList("mp4", "webm", "3gp");
 
-    public String thumbnailUrl;
     public String uploaderName;
     public String uploaderAvatarUrl;
     public String description;
@@ -39,7 +38,6 @@ public class O00000o_2 extends org.O00000o0.O000000o.O000000o.O00000o_2 {
             id = json.getString("id");
             this.url = json.getString("url");
             name = json.getString("title");
-            thumbnailUrl = json.optString("thumbnail", null);
             uploaderName = json.optString("uploader", null);
             uploaderAvatarUrl = json.optString("uploaderAvatar", null);
             description = json.optString("description", "");

@@ -5,7 +5,6 @@ import org.O00000o0.O000000o.O000000o.O0000O0o_2;
 
 public class ChannelInfoItem extends O0000O0o_2 {
 
-    public String description;
     // negative = unknown
     public long subscriberCount = -1;
     public long streamCount = -1;

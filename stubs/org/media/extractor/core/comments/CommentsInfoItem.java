@@ -7,9 +7,6 @@ import org.O00000o0.O000000o.O000000o.O0000O0o_2;
 public class CommentsInfoItem extends O0000O0o_2 {
 
     public String commentText;
-    // negative = unknown
-    public long likeCount = -1;
-    public String publishedTime;
 
     public CommentsInfoItem() {
         super(InfoType.COMMENT);

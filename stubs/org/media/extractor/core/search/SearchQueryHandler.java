@@ -1,6 +1,5 @@
-// Stand-in for the extractor's search-query handler: the query and its filters. The site answers
-// the content filters "videos", "playlists" and "all"; it has no sort orders, so sortFilter is kept
-// but not sent.
+// Stand-in for the extractor's search-query handler: the query and its content filters. The site
+// answers the content filters "videos", "playlists" and "all"; it has no sort orders.
 package org.media.extractor.core.search;
 
 import java.util.List;
@@ -9,12 +8,10 @@ public class SearchQueryHandler {
 
     public final String query;
     public final List<String> contentFilters;
-    public final String sortFilter;
 
-    public SearchQueryHandler(String query, List<String> contentFilters, String sortFilter) {
+    public SearchQueryHandler(String query, List<String> contentFilters) {
         this.query = query;
         this.contentFilters = contentFilters;
-        this.sortFilter = sortFilter;
     }
 
     public String contentFilter() {
