@@ -53,9 +53,13 @@ public class DeleteUndoManagerTest {
         RxJavaPlugins.reset();
     }
 
+    private static int serial;
+
+    // Urls differ from test to test: a snackbar left by an earlier test, dismissed by a new one,
+    // must not find this test's item.
     static StreamItem finished(Context context, String name) throws IOException {
         StreamItem item = new StreamItem();
-        item.url = "http://127.0.0.1/media/" + name;
+        item.url = "http://127.0.0.1/media/" + name + ++serial;
         item.name = name;
         item.path = new File(context.getFilesDir(), name).getPath();
         item.state = StreamItem.STATE_FINISHED;
