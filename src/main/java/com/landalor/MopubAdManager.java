@@ -37,6 +37,7 @@ public class MopubAdManager {
     private static String nativePlacementId = "";
     private static String interstitialPlacementId = "";
     private static MoPubNative mNativeLoader;
+    private static MoPubNative mBigNativeLoader;
     private static NativeAd bigNativeAd;
     private static NativeAd bannerNativeAd;
 
@@ -150,9 +151,8 @@ public class MopubAdManager {
                     };
 
             try {
-                // mNativeLoader is shared with loadBigNativeAd. Each load destroys the loader of
-                // the request made before it, of either kind, so two back-to-back loads leave only
-                // the later one in progress.
+                // Each load destroys the loader of the earlier banner request; the big native ad has
+                // its own loader, so both kinds can load at once.
                 if (mNativeLoader != null) {
                     mNativeLoader.destroy();
                 }
@@ -211,10 +211,10 @@ public class MopubAdManager {
                     };
 
             try {
-                if (mNativeLoader != null) {
-                    mNativeLoader.destroy();
+                if (mBigNativeLoader != null) {
+                    mBigNativeLoader.destroy();
                 }
-                mNativeLoader = new MoPubNative(context, nativePlacementId, moPubNativeNetworkListener);
+                mBigNativeLoader = new MoPubNative(context, nativePlacementId, moPubNativeNetworkListener);
 
 
                 final EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(RequestParameters.NativeAdAsset.TITLE,
@@ -243,10 +243,10 @@ public class MopubAdManager {
                         new MoPubStaticNativeAdRenderer(mViewBinder);
 
                 // Register an ad renderer for the MoPubStaticNativeAdRenderer.
-                mNativeLoader.registerAdRenderer(moPubStaticNativeAdRenderer);
+                mBigNativeLoader.registerAdRenderer(moPubStaticNativeAdRenderer);
 
                 // Call makeRequest() to attempt to fetch the native ad.
-                mNativeLoader.makeRequest(mRequestParameters);
+                mBigNativeLoader.makeRequest(mRequestParameters);
             } catch (Throwable e) {
                 e.getMessage();
             }
@@ -255,7 +255,7 @@ public class MopubAdManager {
 
     /**
      * Shows only a ready interstitial and then drops the reference, so each needs its own
-     * loadInterstitial. When it is not ready, the reference is dropped as well, so one still
+     * loadInterstitial. When it is not ready, it is destroyed and dropped as well, so one still
      * loading is lost and must be requested again.
      */
     public static boolean  showInterstitial()
@@ -277,11 +277,12 @@ public class MopubAdManager {
 
 
     /**
-     * Drops the reference only; destroy is not called here.
+     * Destroys the interstitial and drops the reference.
      */
     public static void clearInterstitial()
     {
         if(interstitial!= null){
+            interstitial.destroy();
             interstitial = null;
         }
     }

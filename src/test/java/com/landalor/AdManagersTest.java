@@ -101,11 +101,12 @@ public class AdManagersTest {
         assertNotNull(MopubAdManager.getBigNativeAdView().findViewById(R.id.native_main_image));
         assertNull(MopubAdManager.getBigNativeAdView());
         MopubAdManager.getBannerNativeAdView();
-        // a second load destroys the loader of the first, so the banner slot stays empty
+        // each kind has its own loader, so back-to-back loads fill both slots
         MopubAdManager.loadBannerNativeAd();
         MopubAdManager.loadBigNativeAd();
         idle();
-        assertNull(MopubAdManager.getBannerNativeAdView());
+        assertNotNull(MopubAdManager.getBannerNativeAdView());
+        assertNotNull(MopubAdManager.getBigNativeAdView());
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         int shown = MoPubInterstitial.shown.size();

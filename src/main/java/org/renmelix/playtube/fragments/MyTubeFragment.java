@@ -97,10 +97,10 @@ public class MyTubeFragment extends Fragment {
             try {
                 List<YouTubePlaylist> list = database.getYoutubeListDao().getAll();
                 AppExecutors.runOnMainThread(() -> {
-                    // The title row goes in at index 2, and only when playlists exist. The
+                    // The title row goes in after the fixed rows, and only when playlists exist. The
                     // playlists are appended after it, so an empty database shows no title.
                     if (list.size() > 0) {
-                        items.add(2, new TubeItem(4, "", 0));
+                        items.add(App.isTablet() ? 3 : 2, new TubeItem(4, "", 0));
                         items.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
@@ -339,12 +339,13 @@ public class MyTubeFragment extends Fragment {
             }
 
             replaceItems(list);
-            // Keeps a title row at index 2 whenever there are more than two rows. If index 2
+            // Keeps a title row after the fixed rows whenever rows follow them. If that index
             // already holds one, nothing is inserted, so there is never a second title.
-            if (items.size() > 2) {
-                Object object = items.get(2);
+            int titleIndex = App.isTablet() ? 3 : 2;
+            if (items.size() > titleIndex) {
+                Object object = items.get(titleIndex);
                 if (!(object instanceof TubeItem) || (((TubeItem) object).type != 4)) {
-                    items.add(2, new TubeItem(4, "", 0));
+                    items.add(titleIndex, new TubeItem(4, "", 0));
                 }
             }
             // Saved on the disk executor after the deletes queued by replaceItems, which run on

@@ -85,7 +85,7 @@ public class VideoListAdapter extends InfoListAdapter {
         } else if (holder instanceof InfoListAdapter.HeaderFooterHolder && position == getFooterPosition() && footerView != null && showFooter) {
             ((InfoListAdapter.HeaderFooterHolder) holder).view = footerView;
         } else if (holder instanceof PlayerViewHolder) {
-            InfoItem infoItem = this.infoItemList.get(position);
+            InfoItem infoItem = this.infoItemList.get(headerView != null ? position - 1 : position);
             if (infoItem instanceof StreamInfoItem) {
                 final StreamInfoItem streamInfo = ((StreamInfoItem) infoItem);
                 ImageView thumbnailView = ((PlayerViewHolder) holder).controller.getThumb();
@@ -98,7 +98,7 @@ public class VideoListAdapter extends InfoListAdapter {
                 playerViewHolder.playerView.setTitle(streamInfo.getName());
                 // Positive durations are formatted. A zero or negative duration on a live stream
                 // shows the live label and switches the controller to live mode. Anything else
-                // shows blank.
+                // shows blank. Setting a duration ends the live mode of a recycled holder.
                 if (streamInfo.getDuration() > 0) {
                     playerViewHolder.controller.setDuration(TextFormatter.formatDuration(streamInfo.getDuration()));
                 } else if (streamInfo.getStreamType() == StreamType.LIVE_STREAM) {
@@ -142,7 +142,7 @@ public class VideoListAdapter extends InfoListAdapter {
             }
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            InfoItem infoItem = this.infoItemList.get(position);
+            InfoItem infoItem = this.infoItemList.get(headerView != null ? position - 1 : position);
             if (infoItem instanceof StreamInfoItem) {
                 final StreamInfoItem streamInfo = ((StreamInfoItem) infoItem);
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(streamInfo.getThumbnailUrl(), itemViewHolder.thumbnailView, DisplayOptions.dummyThumbnailOptions);

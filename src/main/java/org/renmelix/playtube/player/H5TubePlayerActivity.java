@@ -536,6 +536,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
         // Any earlier request gets dispose() before it is replaced, so a slow older result does not
         // overwrite a newer stream.
         if (disposable != null) disposable.dispose();
+        loading.set(true);
         contentRootLayout.setVisibility(View.GONE);
         showLoading();
         disposable = ExtractorHelper.getChannelInfo(0, vid, forceLoad)

@@ -60,8 +60,10 @@ public class VideoController extends FrameLayout {
         return thumb;
     }
 
+    // Ends live mode; enableLiveMode, called after it, turns it on again.
     public void setDuration(String duration) {
         durationView.setText(duration);
+        durationView.setBackgroundColor(0x99000000);
     }
 
     public void enableLiveMode() {

@@ -29,11 +29,9 @@ public class ReceiverProxyHandler implements InvocationHandler {
 			// With no match null is returned, which throws NullPointerException for a primitive
 			// return type.
 			if (receiverType.isInstance(receiver)) {
-				// getMethod searches only public methods, matching on the receiver's runtime class
-				// by name and parameter types.
-				Method receiverMethod = receiver.getClass().getMethod(
-						method.getName(), method.getParameterTypes());
-				ret=receiverMethod.invoke(receiver, args);
+				// The interface's own method is invoked, so a receiver whose class is not public
+				// is reached as well.
+				ret=method.invoke(receiver, args);
 				break;
 			}
 		}

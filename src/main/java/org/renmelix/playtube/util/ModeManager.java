@@ -164,7 +164,7 @@ public class ModeManager {
                 AnalyticsLogger.logFbRegionOpen("pk");
                 return true;
             } else if ("kh".equals(country.toLowerCase())) {
-                AnalyticsLogger.logFbRegionOpen("id");
+                AnalyticsLogger.logFbRegionOpen("kh");
                 return true;
             } else if ("ph".equals(country.toLowerCase())) {
                 AnalyticsLogger.logFbRegionOpen("ph");

@@ -70,14 +70,15 @@ public class TextFormatter {
 
     private static String formatUploadDate(Context context, String str) {
         Locale searchLocale = getSearchLocale(context);
-        // Input is expected in "yyyy-MM-dd". The output uses the search locale, not the device
-        // locale.
+        // Input is expected in "yyyy-MM-dd"; other text is returned as it is. The output uses the
+        // search locale, not the device locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
             date = simpleDateFormat.parse(str);
         } catch (ParseException e) {
             com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            return str;
         }
         return DateFormat.getDateInstance(2, searchLocale).format(date);
     }
@@ -183,10 +184,10 @@ public class TextFormatter {
     }
 
     public static String formatShortDuration(long millis) {
-        // Seconds are rounded but minutes are truncated. For example, 65400 ms gives 1 minute and
-        // round(5.4) = 5, so the result is "01:05".
-        long seconds = Math.round(millis % 60000 / 1000.0f);
-        long minutes = millis / 60000;
+        // Seconds are rounded, and a round up to 60 carries into the minutes. For example, 65400 ms
+        // gives 1 minute and round(5.4) = 5, so the result is "01:05"; 59500 ms gives "01:00".
+        long seconds = Math.round(millis % 60000 / 1000.0f) % 60;
+        long minutes = (millis + 500) / 60000;
         String result = "";
         // Minutes below 10 get one leading zero. Minutes of 100 or more print in full.
         if (minutes < 10) {

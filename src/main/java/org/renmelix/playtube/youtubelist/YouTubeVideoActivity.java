@@ -169,12 +169,13 @@ public class YouTubeVideoActivity extends AppCompatActivity {
       List<YouTubeVideo> dbVideos = database.getRemoteListDao().getByPlaylistId(playlistId);
       AppExecutors.runOnUiThread(() -> {
         // An empty cache leaves the list and progress bar untouched, so the network result decides
-        // what is shown.
-        if(dbVideos != null && dbVideos.size() > 0) {
+        // what is shown. Cached rows never replace a network result that arrived first.
+        if(dbVideos != null && dbVideos.size() > 0 && videos.size() == 0) {
           videos.clear();
           videos.addAll(dbVideos);
           adapter.notifyDataSetChanged();
           progressBar.setVisibility(View.GONE);
+          emptyStateView.setVisibility(View.GONE);
         }
       });
 
@@ -198,20 +199,16 @@ public class YouTubeVideoActivity extends AppCompatActivity {
         @Override
         public void onSuccess(final List<YouTubeVideo> lists) {
           Log.v("video", "YouTubeVideo onSuccess ");
-          // A null or empty result keeps the cached rows on screen.
+          // A null or empty result keeps the cached rows on screen; with none the empty view shows.
           if(null != lists && lists.size() > 0) {
-            if(videos.size() == 0 && lists.size() == 0){
-              emptyStateView.setVisibility(View.VISIBLE);
-            }
             videos.clear();
             videos.addAll(lists);
             adapter.notifyDataSetChanged();
           }
           if(videos.size() == 0){
-            progressBar.setVisibility(View.VISIBLE);
-          }else{
-            progressBar.setVisibility(View.GONE);
+            emptyStateView.setVisibility(View.VISIBLE);
           }
+          progressBar.setVisibility(View.GONE);
           // Rows are stored off the UI thread. A video whose vid is already stored is skipped, so
           // its saved playlistid stays as it was.
           AppExecutors.executor.execute(() -> {

@@ -240,6 +240,11 @@ public class MyTubeTest {
         YouTubeVideoActivity failed = Robolectric.buildActivity(YouTubeVideoActivity.class, intent).setup().get();
         await(() -> "Import failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.empty_state_view).getVisibility());
+
+        intent.putExtra("playlistid", "pb");
+        YouTubeVideoActivity empty = Robolectric.buildActivity(YouTubeVideoActivity.class, intent).setup().get();
+        await(() -> empty.findViewById(R.id.empty_state_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.loading_progress_bar).getVisibility());
     }
 
     @Test

@@ -1,13 +1,18 @@
 package org.renmelix.playtube.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,6 +103,25 @@ public class InfoItemViewsTest {
         } catch (RuntimeException e) {
             assertEquals("InfoType not expected = COMMENT", e.getMessage());
         }
+    }
+
+    @Test
+    public void homeRowsBindTheirOwnItemBehindAHeaderAndLeaveLiveModeWhenRecycled() {
+        VideoListAdapter adapter = new VideoListAdapter(activity);
+        adapter.headerView = new View(activity);
+        adapter.infoItemList.add(stream("Live", 0, 1, StreamType.LIVE_STREAM));
+        adapter.infoItemList.add(stream("Clip", 61, 1, StreamType.VIDEO_STREAM));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0x101);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Live", text(holder.itemView, R.id.tv_title));
+        ViewGroup controller = (ViewGroup) ((ViewGroup) holder.itemView.findViewById(R.id.video_player)).getChildAt(1);
+        TextView duration = (TextView) controller.getChildAt(2);
+        assertEquals(Color.RED, ((ColorDrawable) duration.getBackground()).getColor());
+
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("Clip", text(holder.itemView, R.id.tv_title));
+        assertEquals("1:01", duration.getText().toString());
+        assertNotEquals(Color.RED, ((ColorDrawable) duration.getBackground()).getColor());
     }
 
     private static class Recorder<T> extends ItemBinder<T> {

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class EventBusTest {
@@ -45,6 +46,13 @@ public class EventBusTest {
 
         bus.unregister(second);
         assertNull(bus.getProxy(Listener.class).onEvent("c"));
+    }
+
+    @Test
+    public void proxyReachesANonPublicReceiverOfAnotherPackage() throws Exception {
+        EventBus bus = new EventBus();
+        bus.register(Collections.singletonList("x"));
+        assertEquals(1, bus.getProxy(List.class).size());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class TextFormatterTest {
         assertEquals("No videos", TextFormatter.getVideoCountText(context, 0));
         assertEquals("1M subscribers", TextFormatter.getShortSubscriberCountText(context, 1999999));
         assertEquals("Published on Mar 5, 2021", TextFormatter.getUploadDateText(context, "2021-03-05"));
+        assertEquals("Published on last week", TextFormatter.getUploadDateText(context, "last week"));
         assertEquals("a • b", TextFormatter.join("a", "", "b"));
         assertEquals("Trending", TitleTranslator.translateTitle("Trending", context));
         assertEquals("New & hot", TitleTranslator.translateTitle("New & hot", context));
