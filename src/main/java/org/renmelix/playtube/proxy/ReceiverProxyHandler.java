@@ -21,8 +21,7 @@ public class ReceiverProxyHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args)
-			throws IllegalAccessException, NoSuchMethodException,
-			InvocationTargetException {
+			throws IllegalAccessException, InvocationTargetException {
 		Object ret=null;
 		for (Object receiver : this.receivers) {
 			// Only the first receiver in set order that implements the interface gets the call.
