@@ -27,7 +27,7 @@ public class RecommendDialogActivity extends Activity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }catch (Throwable e){
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 
@@ -115,7 +115,7 @@ public class RecommendDialogActivity extends Activity {
             }
         }catch (Throwable throwable){
             // Any failure while building the screen closes it without notifying the listener.
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(throwable);
+            throwable.printStackTrace();
             finish();
         }
     }

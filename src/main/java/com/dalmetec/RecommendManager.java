@@ -63,7 +63,7 @@ public class RecommendManager {
             }
             return false;
         }catch (Throwable throwable){
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(throwable);
+            throwable.printStackTrace();
             return false;
         }
     }

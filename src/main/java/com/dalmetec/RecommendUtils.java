@@ -105,7 +105,7 @@ public class RecommendUtils {
                 }
             }
         }catch (Throwable throwable){
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(throwable);
+            throwable.printStackTrace();
         }
     }
 }

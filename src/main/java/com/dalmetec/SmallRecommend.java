@@ -65,7 +65,7 @@ public class SmallRecommend extends FrameLayout {
             }
             setVisibility(View.GONE);
         }catch (Throwable throwable){
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(throwable);
+            throwable.printStackTrace();
         }
     }
 
@@ -80,7 +80,7 @@ public class SmallRecommend extends FrameLayout {
                 RecommendManager.getInstance().getListener().onShow(1, bean);
             }
         }catch (Throwable throwable){
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(throwable);
+            throwable.printStackTrace();
         }
     }
 

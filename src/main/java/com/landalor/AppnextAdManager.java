@@ -107,7 +107,7 @@ public class AppnextAdManager {
                 reloadInterstitials();
             }
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
 
         return false;
@@ -133,7 +133,7 @@ public class AppnextAdManager {
                 reloadInterstitials();
             }
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
 
     }
@@ -359,7 +359,7 @@ public class AppnextAdManager {
             }
 
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
 
         return bannerView;
@@ -392,7 +392,7 @@ public class AppnextAdManager {
                             Log.e("AppNext", " loadInterstitial onAdClosed remove size: " + interstitials.size());
                         }
                     } catch (Throwable e) {
-                        com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -438,7 +438,7 @@ public class AppnextAdManager {
             }
 
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 }

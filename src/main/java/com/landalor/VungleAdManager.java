@@ -93,7 +93,7 @@ public class VungleAdManager {
                 }
             });
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
 
     }
@@ -133,7 +133,7 @@ public class VungleAdManager {
         try {
             Vungle.loadAd(primaryPlacementId, loadCallback);
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 
@@ -156,7 +156,7 @@ public class VungleAdManager {
                 currentNativeAd = null;
             }
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 
@@ -199,7 +199,7 @@ public class VungleAdManager {
             }
 
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
 
         return isInited;

@@ -139,7 +139,7 @@ public class CacheActivity extends AppCompatActivity {
             adContainer.removeAllViews();
             adContainer.addView(v);
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 

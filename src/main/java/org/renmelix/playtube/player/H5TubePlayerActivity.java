@@ -77,7 +77,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
             intent.putExtra("title", title);
             context.startActivity(intent);
         } catch (Throwable e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
         }
     }
 
@@ -188,7 +188,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                         return youtubeRecord.playDuration;
                     }
                 } catch (Throwable e) {
-                    com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+                    e.printStackTrace();
                 }
                 return 0f;
             }
@@ -309,7 +309,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 } catch (Throwable e) {
-                    com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -323,7 +323,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                 } catch (Throwable e) {
-                    com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -472,7 +472,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
 
                         }
                     } catch (Throwable e) {
-                        com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+                        e.printStackTrace();
                     }
                 }
             }

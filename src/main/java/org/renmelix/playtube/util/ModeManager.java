@@ -4,8 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -45,7 +43,7 @@ public class ModeManager {
                     return false;
                 }
             } catch (Throwable th) {
-                ThrowableExtension.printStackTrace(th);
+                th.printStackTrace();
 
             }
             return false;
@@ -101,7 +99,7 @@ public class ModeManager {
                 networkCountryIso = tm.getPhoneType() != 2 ? tm.getNetworkCountryIso() : "";
             } catch (Throwable th) {
                 networkCountryIso = "";
-                ThrowableExtension.printStackTrace(th);
+                th.printStackTrace();
             }
             return networkCountryIso;
         }
@@ -115,7 +113,7 @@ public class ModeManager {
                     simcountry = simCountryIso.toUpperCase(Locale.ENGLISH);
                 }
             } catch (Throwable th) {
-                ThrowableExtension.printStackTrace(th);
+                th.printStackTrace();
 
             }
             return simcountry;
@@ -245,7 +243,7 @@ public class ModeManager {
                     } catch (Throwable th2) {
                         th = th2;
                     }
-                    ThrowableExtension.printStackTrace(th);
+                    th.printStackTrace();
                 }
             });
         }

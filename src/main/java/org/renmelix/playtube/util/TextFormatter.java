@@ -77,7 +77,7 @@ public class TextFormatter {
         try {
             date = simpleDateFormat.parse(str);
         } catch (ParseException e) {
-            com.google.O00000Oo.O000000o.O000000o.O000000o.O000000o.O000000o_2.O000000o(e);
+            e.printStackTrace();
             return str;
         }
         return DateFormat.getDateInstance(2, searchLocale).format(date);

@@ -1,8 +1,0 @@
-// Stand-in for the desugar runtime's ThrowableExtension: prints the trace.
-package com.google.devtools.build.android.desugar.runtime;
-
-public class ThrowableExtension {
-    public static void printStackTrace(Throwable th) {
-        th.printStackTrace();
-    }
-}
