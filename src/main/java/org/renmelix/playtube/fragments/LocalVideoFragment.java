@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,16 +53,16 @@ public class LocalVideoFragment extends Fragment {
         }
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new com.zhy.O000000o.O000000o.O000000o_2<LocalVideo>(getContext(), R.layout.youtube_playlist_item, videos) {
+        recyclerView.setAdapter(new CommonAdapter<LocalVideo>(getContext(), R.layout.youtube_playlist_item, videos) {
             @Override
-            protected void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, LocalVideo video, int position) {
-                ((TextView) holder.O000000o(R.id.itemVideoTitleView)).setText(video.name);
-                ((TextView) holder.O000000o(R.id.playcount_tv)).setText(TextFormatter.formatDuration(video.duration / 1000));
-                ImageView imageView = holder.O000000o(R.id.itemThumbnailView);
+            protected void convert(ViewHolder holder, LocalVideo video, int position) {
+                ((TextView) holder.getView(R.id.itemVideoTitleView)).setText(video.name);
+                ((TextView) holder.getView(R.id.playcount_tv)).setText(TextFormatter.formatDuration(video.duration / 1000));
+                ImageView imageView = holder.getView(R.id.itemThumbnailView);
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                         ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id).toString(),
                         imageView, DisplayOptions.dummyThumbnailOptions);
-                holder.O000000o(R.id.arrow_right_iv).setVisibility(View.GONE);
+                holder.getView(R.id.arrow_right_iv).setVisibility(View.GONE);
             }
         });
         return recyclerView;

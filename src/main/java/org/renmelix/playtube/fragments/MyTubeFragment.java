@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +46,7 @@ public class MyTubeFragment extends Fragment {
     private ArrayList<Object> items = new ArrayList<>();
     private RecyclerView recyclerView;
     private AppDatabase database;
-    private com.zhy.O000000o.O000000o.O00000Oo_2<Object> adapter;
+    private MultiItemTypeAdapter<Object> adapter;
     /**
      * Saved in onAttach because onViewCreated and LocalVideoDelegate use it for the database and
      * the video count.
@@ -77,13 +81,13 @@ public class MyTubeFragment extends Fragment {
             items.add(new TubeItem(3, getString(R.string.download), R.drawable.ic_file_download_black_24dp));
         }
 
-        adapter = new com.zhy.O000000o.O000000o.O00000Oo_2<>(getContext(), items);
-        adapter.O000000o(new LocalVideoDelegate());
-        adapter.O000000o(new VideoActionDelegate());
-        adapter.O000000o(new PlaylistDelegate());
-        adapter.O000000o(new TitleDelegate());
+        adapter = new MultiItemTypeAdapter<>(getContext(), items);
+        adapter.addItemViewDelegate(new LocalVideoDelegate());
+        adapter.addItemViewDelegate(new VideoActionDelegate());
+        adapter.addItemViewDelegate(new PlaylistDelegate());
+        adapter.addItemViewDelegate(new TitleDelegate());
         if(App.isTablet()) {
-            adapter.O000000o(new VideoActionDelegate());
+            adapter.addItemViewDelegate(new VideoActionDelegate());
         }
 
         recyclerView.setAdapter(adapter);
@@ -130,14 +134,14 @@ public class MyTubeFragment extends Fragment {
         YouTubeImporter.getInstance().setCallback(null);
     }
 
-    private class LocalVideoDelegate implements com.zhy.O000000o.O000000o.O000000o.O000000o_2<Object> {
+    private class LocalVideoDelegate implements ItemViewDelegate<Object> {
         @Override
-        public int O000000o() {
+        public int getItemViewLayoutId() {
             return R.layout.tube_local_video_item;
         }
 
         @Override
-        public boolean O000000o(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             // Only type 1 rows; types 2 and 3 share the same layout but go to VideoActionDelegate.
             if (item instanceof TubeItem && ((TubeItem) item).type == 1) {
                 return true;
@@ -147,17 +151,17 @@ public class MyTubeFragment extends Fragment {
 
         @Override
         @SuppressLint("StringFormatMatches")
-        public void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             TubeItem tubeItem = (TubeItem) item;
-            ImageView imageView = holder.O000000o(R.id.img_1);
+            ImageView imageView = holder.getView(R.id.img_1);
             imageView.setImageResource(tubeItem.iconRes);
 
-            TextView titleView = holder.O000000o(R.id.title_tv);
+            TextView titleView = holder.getView(R.id.title_tv);
             titleView.setText(tubeItem.title);
-            TextView textView = holder.O000000o(R.id.txt_music);
+            TextView textView = holder.getView(R.id.txt_music);
             textView.setVisibility(View.VISIBLE);
             textView.setText(String.format(getString(R.string.video_count, LocalVideoFragment.getVideoCount(context))));
-            holder.O000000o(R.id.rl_my_music, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.rl_my_music, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LocalVideoActivity.start(getActivity());
@@ -166,14 +170,14 @@ public class MyTubeFragment extends Fragment {
         }
     }
 
-    private class VideoActionDelegate implements com.zhy.O000000o.O000000o.O000000o.O000000o_2<Object> {
+    private class VideoActionDelegate implements ItemViewDelegate<Object> {
         @Override
-        public int O000000o() {
+        public int getItemViewLayoutId() {
             return R.layout.tube_local_video_item;
         }
 
         @Override
-        public boolean O000000o(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             if (item instanceof TubeItem && (((TubeItem) item).type == 2 || ((TubeItem) item).type == 3)) {
                 return true;
             }
@@ -181,17 +185,17 @@ public class MyTubeFragment extends Fragment {
         }
 
         @Override
-        public void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
             TubeItem tubeItem = (TubeItem) item;
-            ImageView imageView = holder.O000000o(R.id.img_1);
+            ImageView imageView = holder.getView(R.id.img_1);
             imageView.setImageResource(tubeItem.iconRes);
 
-            TextView titleView = holder.O000000o(R.id.title_tv);
+            TextView titleView = holder.getView(R.id.title_tv);
             titleView.setText(tubeItem.title);
 
-            TextView textView = holder.O000000o(R.id.txt_music);
+            TextView textView = holder.getView(R.id.txt_music);
             textView.setVisibility(View.GONE);
-            holder.O000000o(R.id.rl_my_music, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.rl_my_music, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (tubeItem.type == 3) {
@@ -211,14 +215,14 @@ public class MyTubeFragment extends Fragment {
 
     }
 
-    private class PlaylistDelegate implements com.zhy.O000000o.O000000o.O000000o.O000000o_2<Object> {
+    private class PlaylistDelegate implements ItemViewDelegate<Object> {
         @Override
-        public int O000000o() {
+        public int getItemViewLayoutId() {
             return R.layout.youtube_playlist_item;
         }
 
         @Override
-        public boolean O000000o(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             if (item instanceof YouTubePlaylist) {
                 return true;
             }
@@ -226,17 +230,17 @@ public class MyTubeFragment extends Fragment {
         }
 
         @Override
-        public void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
 
             YouTubePlaylist playlist = (YouTubePlaylist) item;
-            ImageView imageView = holder.O000000o(R.id.itemThumbnailView);
+            ImageView imageView = holder.getView(R.id.itemThumbnailView);
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(playlist.iconUrl, imageView, DisplayOptions.dummyThumbnailOptions);
-            TextView textView = holder.O000000o(R.id.itemVideoTitleView);
+            TextView textView = holder.getView(R.id.itemVideoTitleView);
             textView.setText(playlist.name);
 
-            TextView countView = holder.O000000o(R.id.playcount_tv);
+            TextView countView = holder.getView(R.id.playcount_tv);
             countView.setText(String.format(App.appContext.getString(R.string.dialog_youtube_video_count, playlist.listCount)));
-            holder.O000000o(R.id.itemRoot, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.itemRoot, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     YouTubeVideoActivity.start(getActivity(), playlist.playlistId, playlist.name);
@@ -245,14 +249,14 @@ public class MyTubeFragment extends Fragment {
         }
     }
 
-    private class TitleDelegate implements com.zhy.O000000o.O000000o.O000000o.O000000o_2<Object> {
+    private class TitleDelegate implements ItemViewDelegate<Object> {
         @Override
-        public int O000000o() {
+        public int getItemViewLayoutId() {
             return R.layout.play_list_title_item;
         }
 
         @Override
-        public boolean O000000o(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             if (item instanceof TubeItem && ((TubeItem) item).type == 4) {
                 return true;
             }
@@ -260,7 +264,7 @@ public class MyTubeFragment extends Fragment {
         }
 
         @Override
-        public void O000000o(com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, Object item, int position) {
+        public void convert(ViewHolder holder, Object item, int position) {
 
         }
     }

@@ -16,6 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
   private RecyclerView recyclerView;
   private ProgressBar progressBar;
   private FrameLayout adFrame;
-  private com.zhy.O000000o.O000000o.O000000o_2<YouTubeVideo> adapter;
+  private CommonAdapter<YouTubeVideo> adapter;
   private String playlistId;
   private String title;
   private AppDatabase database;
@@ -75,8 +78,8 @@ public class YouTubeVideoActivity extends AppCompatActivity {
     outState.putString("title", title);
   }
 
-  private com.zhy.O000000o.O000000o.O000000o_2<YouTubeVideo> createAdapter() {
-    adapter = new com.zhy.O000000o.O000000o.O000000o_2<YouTubeVideo>(this, R.layout.youtube_playlist_item,
+  private CommonAdapter<YouTubeVideo> createAdapter() {
+    adapter = new CommonAdapter<YouTubeVideo>(this, R.layout.youtube_playlist_item,
                                                                      videos) {
       @Override
       public long getItemId(int position) {
@@ -84,12 +87,12 @@ public class YouTubeVideoActivity extends AppCompatActivity {
       }
 
       @Override
-      protected void O000000o(
-          com.zhy.O000000o.O000000o.O000000o.O00000o0_2 holder, final YouTubeVideo video,
+      protected void convert(
+          ViewHolder holder, final YouTubeVideo video,
           int position) {
-        holder.O000000o(R.id.playcount_tv).setVisibility(View.GONE);
-        ((TextView) holder.O000000o(R.id.itemVideoTitleView)).setText(video.title);
-        ImageView imageView = (ImageView) holder.O000000o(R.id.itemThumbnailView);
+        holder.getView(R.id.playcount_tv).setVisibility(View.GONE);
+        ((TextView) holder.getView(R.id.itemVideoTitleView)).setText(video.title);
+        ImageView imageView = holder.getView(R.id.itemThumbnailView);
         // The cover URL is kept as the view's tag, so a recycled holder that shows the same URL
         // skips the image call.
         if (imageView.getTag() == null || !imageView.getTag().equals(video.coverUrl)) {
@@ -98,7 +101,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
                                                                        DisplayOptions.dummyThumbnailOptions);
         }
 
-        holder.O000000o(R.id.itemRoot, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.itemRoot, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // A tap opens the download dialog for a watch URL built from vid.
@@ -106,7 +109,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
             DownloadHelper.show(getSupportFragmentManager(), url, video.title);
           }
         });
-        holder.O000000o(R.id.arrow_right_iv).setVisibility(View.GONE);
+        holder.getView(R.id.arrow_right_iv).setVisibility(View.GONE);
       }
     };
     adapter.setHasStableIds(true);

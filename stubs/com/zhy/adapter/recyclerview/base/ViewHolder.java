@@ -1,19 +1,19 @@
 // Stand-in for the RecyclerView adapter library's view holder: looks up (and keeps) the row's views.
-package com.zhy.O000000o.O000000o.O000000o;
+package com.zhy.adapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-public class O00000o0_2 extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public O00000o0_2(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V O000000o(int viewId) {
+    public <V extends View> V getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -22,8 +22,8 @@ public class O00000o0_2 extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public O00000o0_2 O000000o(int viewId, View.OnClickListener listener) {
-        O000000o(viewId).setOnClickListener(listener);
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }
