@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.dalmetec.RecommendManager;
-import com.facebook.O000000o.O0000Oo0;
+import com.facebook.appevents.AppEventsLogger;
 import com.landalor.AppnextAdManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vungle.warren.Vungle;
@@ -157,9 +157,9 @@ public class AppTest {
 
     // The last analytics event as "name key=value ...", keys sorted.
     private static String last() {
-        int i = O0000Oo0.names.size() - 1;
-        StringBuilder event = new StringBuilder(O0000Oo0.names.get(i));
-        Bundle params = O0000Oo0.params.get(i);
+        int i = AppEventsLogger.names.size() - 1;
+        StringBuilder event = new StringBuilder(AppEventsLogger.names.get(i));
+        Bundle params = AppEventsLogger.params.get(i);
         for (String key : params == null ? new TreeSet<String>() : new TreeSet<>(params.keySet())) {
             event.append(' ').append(key).append('=').append(params.getString(key));
         }

@@ -3,18 +3,18 @@ package org.renmelix.playtube.util;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.facebook.O000000o.O0000Oo0;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.renmelix.playtube.App;
 
 /**
  * Each method sends one named event, some with string parameters, through
- * O0000Oo0.O000000o(App.appContext). Event names and keys are sent exactly as written, including
+ * AppEventsLogger.newLogger(App.appContext). Event names and keys are sent exactly as written, including
  * "sendBackgroudPlayer open", "isfater" and "isfaster".
  */
 public class AnalyticsLogger {
     public static void logLocalVideo() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendLocalVideo");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendLocalVideo");
     }
 
     /**
@@ -22,7 +22,7 @@ public class AnalyticsLogger {
      * z false gives the reverse.
      */
     public static void logUsOpen(boolean z, String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         String str2 = "false";
         bundle.putString("week", z ? "true" : str2);
@@ -31,30 +31,30 @@ public class AnalyticsLogger {
         }
         bundle.putString("day", str2);
         bundle.putString("time", str);
-        logger.O000000o("logSentUSOpen", bundle);
+        logger.logEvent("logSentUSOpen", bundle);
     }
 
     public static void logYouTubeVideo() {
-        O0000Oo0.O000000o(App.appContext).O000000o("youTubeVideo");
+        AppEventsLogger.newLogger(App.appContext).logEvent("youTubeVideo");
     }
 
     public static void logSuperOpen() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendSuperOpen");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendSuperOpen");
     }
 
     public static void logNormalOpen() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendNormalOpen");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendNormalOpen");
     }
 
     public static void logRating(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("rating", str);
-        logger.O000000o("sendRating", bundle);
+        logger.logEvent("sendRating", bundle);
     }
 
     public static void logBackgroundPlayerOpen() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendBackgroudPlayer open");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendBackgroudPlayer open");
     }
 
     /**
@@ -62,7 +62,7 @@ public class AnalyticsLogger {
      * as the strings "true" or "false".
      */
     public static void logMainPageShow() {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         String str = "false";
         bundle.putString("bgPlayer", App.isPremiumUser() ? "true" : str);
@@ -70,14 +70,14 @@ public class AnalyticsLogger {
             str = "true";
         }
         bundle.putString("isSuper", str);
-        logger.O000000o("sendMainPageShow", bundle);
+        logger.logEvent("sendMainPageShow", bundle);
     }
 
     /**
      * Same values as logMainPageShow but under the keys "backgPlayer" and "isfater".
      */
     public static void logSearchPageShow() {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         String str = "false";
         bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : str);
@@ -85,14 +85,14 @@ public class AnalyticsLogger {
             str = "true";
         }
         bundle.putString("isfater", str);
-        logger.O000000o("sendSearchPageShow", bundle);
+        logger.logEvent("sendSearchPageShow", bundle);
     }
 
     /**
      * Same values under "backgPlayer" and "isfaster".
      */
     public static void logPopupPageShow() {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         String str = "false";
         bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : str);
@@ -100,61 +100,61 @@ public class AnalyticsLogger {
             str = "true";
         }
         bundle.putString("isfaster", str);
-        logger.O000000o("sendPopupPageShow", bundle);
+        logger.logEvent("sendPopupPageShow", bundle);
     }
 
     public static void logBackgroundPlayerShow() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendBackgroudPlayerShow");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendBackgroudPlayerShow");
     }
 
     public static void logDownloadPageShow() {
-        O0000Oo0.O000000o(App.appContext).O000000o("sendDownloadPageShow");
+        AppEventsLogger.newLogger(App.appContext).logEvent("sendDownloadPageShow");
     }
 
     public static void logStartDownload(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("title", str);
-        logger.O000000o("sendStartDownload", bundle);
+        logger.logEvent("sendStartDownload", bundle);
     }
 
     public static void logDownloadFinish(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("title", str);
-        logger.O000000o("sendDownloadFinish", bundle);
+        logger.logEvent("sendDownloadFinish", bundle);
     }
 
     public static void logFbRegionOpen(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("area", str);
-        logger.O000000o("sendSentFBRegionOpen", bundle);
+        logger.logEvent("sendSentFBRegionOpen", bundle);
     }
 
     /**
      * Build.MODEL is sent alongside the two values passed in.
      */
     public static void logUserInfo(String str, String str2) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("sim_ct", str);
         bundle.putString("phone_ct", str2);
         bundle.putString("phone_type", Build.MODEL);
-        logger.O000000o("sendSentUserInfo", bundle);
+        logger.logEvent("sendSentUserInfo", bundle);
     }
 
     public static void logReferrer(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("referrer", str);
-        logger.O000000o("sendSentReferrer", bundle);
+        logger.logEvent("sendSentReferrer", bundle);
     }
 
     public static void logOpenApp(String str) {
-        O0000Oo0 logger = O0000Oo0.O000000o(App.appContext);
+        AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("from", str);
-        logger.O000000o("sendSentOpenApp", bundle);
+        logger.logEvent("sendSentOpenApp", bundle);
     }
 }
