@@ -18,31 +18,27 @@ import android.arch.persistence.room.RoomDatabase;
  * the DAO for one group of tables.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    /**
-     * getRemoteListDao returns the video DAO and getYoutubeListDao returns the playlist DAO, so
-     * the names do not follow the types.
-     */
-    public abstract YouTubeVideoDao getRemoteListDao();
+    public abstract YouTubeVideoDao getYouTubeVideoDao();
 
-    public abstract YouTubePlaylistDao getYoutubeListDao();
+    public abstract YouTubePlaylistDao getYouTubePlaylistDao();
 
-    public abstract PlaylistStreamDao getYoutubeRecordDao();
+    public abstract PlaylistStreamDao getPlaylistStreamDao();
 
-    public abstract LocalPlaylistDao getStreamHistoryDao();
+    public abstract LocalPlaylistDao getLocalPlaylistDao();
 
 
-    public abstract StreamHistoryDao getStreamStatisticDao();
+    public abstract StreamHistoryDao getStreamHistoryDao();
 
 
-    public abstract StreamDao getPlaylistStreamDao();
+    public abstract StreamDao getStreamDao();
 
-    public abstract StreamStatisticDao getPlaylistRemoteDao();
+    public abstract StreamStatisticDao getStreamStatisticDao();
 
-    public abstract StreamStateDao getPlaylistLocalDao();
+    public abstract StreamStateDao getStreamStateDao();
 
-    public abstract PlaylistDao getPlaylistItemDao();
+    public abstract PlaylistDao getPlaylistDao();
 
-    public abstract YoutubeRecordDao getYoutubeRecordDaoAlt();
+    public abstract YoutubeRecordDao getYoutubeRecordDao();
 
-    public abstract PlaylistRemoteDao getStatisticDao();
+    public abstract PlaylistRemoteDao getPlaylistRemoteDao();
 }

@@ -40,17 +40,17 @@ public class AppDatabase_Impl extends AppDatabase {
      * so that a thread taking the unlocked fast path in a getter sees a fully constructed
      * instance. The field names do not match the types they hold, so go by the declared type.
      */
-    private volatile org.renmelix.playtube.database.subscription.LocalPlaylistDao subscriptionDAO;
-    private volatile org.renmelix.playtube.database.history.dao.StreamHistoryDao searchHistoryDAO;
+    private volatile org.renmelix.playtube.database.subscription.LocalPlaylistDao localPlaylistDAO;
+    private volatile org.renmelix.playtube.database.history.dao.StreamHistoryDao streamHistoryDAO;
     private volatile org.renmelix.playtube.database.stream.dao.StreamDao streamDAO;
-    private volatile org.renmelix.playtube.database.history.dao.StreamStatisticDao streamHistoryDAO;
+    private volatile org.renmelix.playtube.database.history.dao.StreamStatisticDao streamStatisticDAO;
     private volatile org.renmelix.playtube.database.stream.dao.StreamStateDao streamStateDAO;
     private volatile org.renmelix.playtube.database.playlist.dao.PlaylistDao playlistDAO;
     private volatile org.renmelix.playtube.database.playlist.dao.PlaylistStreamDao playlistStreamDAO;
     private volatile org.renmelix.playtube.database.playlist.dao.PlaylistRemoteDao playlistRemoteDAO;
     private volatile org.renmelix.playtube.youtubelist.YouTubePlaylistDao youTubePlaylistDAO;
-    private volatile YouTubeVideoDao playRecordDAO;
-    private volatile YoutubeRecordDao youTubeVideoDAO;
+    private volatile YouTubeVideoDao youTubeVideoDAO;
+    private volatile YoutubeRecordDao youtubeRecordDAO;
 
     /**
      * Builds the open helper for this database: the schema creation, dropping, open handling and
@@ -416,37 +416,37 @@ public class AppDatabase_Impl extends AppDatabase {
      * LocalPlaylistDaoImpl.
      */
     @Override
-    public LocalPlaylistDao getStreamHistoryDao() {
+    public LocalPlaylistDao getLocalPlaylistDao() {
         LocalPlaylistDao localPlaylistDao;
-        if (this.subscriptionDAO != null) {
-            return this.subscriptionDAO;
+        if (this.localPlaylistDAO != null) {
+            return this.localPlaylistDAO;
         }
         synchronized (this) {
-            if (this.subscriptionDAO == null) {
-                this.subscriptionDAO = new LocalPlaylistDaoImpl(this);
+            if (this.localPlaylistDAO == null) {
+                this.localPlaylistDAO = new LocalPlaylistDaoImpl(this);
             }
             // The value is read inside the lock, so the instance returned is the one the lock
             // published, even if this thread did not create it.
-            localPlaylistDao = this.subscriptionDAO;
+            localPlaylistDao = this.localPlaylistDAO;
         }
         return localPlaylistDao;
     }
 
     /**
      * This follows the same once-only pattern and returns the single StreamHistoryDaoImpl held in
-     * searchHistoryDAO.
+     * streamHistoryDAO.
      */
     @Override
-    public StreamHistoryDao getStreamStatisticDao() {
+    public StreamHistoryDao getStreamHistoryDao() {
         StreamHistoryDao streamHistoryDao;
-        if (this.searchHistoryDAO != null) {
-            return this.searchHistoryDAO;
+        if (this.streamHistoryDAO != null) {
+            return this.streamHistoryDAO;
         }
         synchronized (this) {
-            if (this.searchHistoryDAO == null) {
-                this.searchHistoryDAO = new StreamHistoryDaoImpl(this);
+            if (this.streamHistoryDAO == null) {
+                this.streamHistoryDAO = new StreamHistoryDaoImpl(this);
             }
-            streamHistoryDao = this.searchHistoryDAO;
+            streamHistoryDao = this.streamHistoryDAO;
         }
         return streamHistoryDao;
     }
@@ -456,7 +456,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * streamDAO.
      */
     @Override
-    public StreamDao getPlaylistStreamDao() {
+    public StreamDao getStreamDao() {
         StreamDao streamDao;
         if (this.streamDAO != null) {
             return this.streamDAO;
@@ -472,19 +472,19 @@ public class AppDatabase_Impl extends AppDatabase {
 
     /**
      * This follows the same once-only pattern and returns the single StreamStatisticDaoImpl held
-     * in streamHistoryDAO.
+     * in streamStatisticDAO.
      */
     @Override
-    public StreamStatisticDao getPlaylistRemoteDao() {
+    public StreamStatisticDao getStreamStatisticDao() {
         StreamStatisticDao streamStatisticDao;
-        if (this.streamHistoryDAO != null) {
-            return this.streamHistoryDAO;
+        if (this.streamStatisticDAO != null) {
+            return this.streamStatisticDAO;
         }
         synchronized (this) {
-            if (this.streamHistoryDAO == null) {
-                this.streamHistoryDAO = new StreamStatisticDaoImpl(this);
+            if (this.streamStatisticDAO == null) {
+                this.streamStatisticDAO = new StreamStatisticDaoImpl(this);
             }
-            streamStatisticDao = this.streamHistoryDAO;
+            streamStatisticDao = this.streamStatisticDAO;
         }
         return streamStatisticDao;
     }
@@ -494,7 +494,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * streamStateDAO.
      */
     @Override
-    public StreamStateDao getPlaylistLocalDao() {
+    public StreamStateDao getStreamStateDao() {
         StreamStateDao streamStateDao;
         if (this.streamStateDAO != null) {
             return this.streamStateDAO;
@@ -513,7 +513,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * playlistDAO.
      */
     @Override
-    public PlaylistDao getPlaylistItemDao() {
+    public PlaylistDao getPlaylistDao() {
         PlaylistDao playlistDao;
         if (this.playlistDAO != null) {
             return this.playlistDAO;
@@ -532,7 +532,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * playlistStreamDAO.
      */
     @Override
-    public PlaylistStreamDao getYoutubeRecordDao() {
+    public PlaylistStreamDao getPlaylistStreamDao() {
         PlaylistStreamDao playlistStreamDao;
         if (this.playlistStreamDAO != null) {
             return this.playlistStreamDAO;
@@ -551,7 +551,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * playlistRemoteDAO.
      */
     @Override
-    public PlaylistRemoteDao getStatisticDao() {
+    public PlaylistRemoteDao getPlaylistRemoteDao() {
         PlaylistRemoteDao playlistRemoteDao;
         if (this.playlistRemoteDAO != null) {
             return this.playlistRemoteDAO;
@@ -570,7 +570,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * in youTubePlaylistDAO.
      */
     @Override
-    public YouTubePlaylistDao getYoutubeListDao() {
+    public YouTubePlaylistDao getYouTubePlaylistDao() {
         YouTubePlaylistDao youTubePlaylistDao;
         if (this.youTubePlaylistDAO != null) {
             return this.youTubePlaylistDAO;
@@ -586,38 +586,38 @@ public class AppDatabase_Impl extends AppDatabase {
 
     /**
      * This follows the same once-only pattern and returns the single YouTubeVideoDaoImpl held in
-     * playRecordDAO.
+     * youTubeVideoDAO.
      */
     @Override
-    public YouTubeVideoDao getRemoteListDao() {
+    public YouTubeVideoDao getYouTubeVideoDao() {
         YouTubeVideoDao youTubeVideoDao;
-        if (this.playRecordDAO != null) {
-            return this.playRecordDAO;
+        if (this.youTubeVideoDAO != null) {
+            return this.youTubeVideoDAO;
         }
         synchronized (this) {
-            if (this.playRecordDAO == null) {
-                this.playRecordDAO = new YouTubeVideoDaoImpl(this);
+            if (this.youTubeVideoDAO == null) {
+                this.youTubeVideoDAO = new YouTubeVideoDaoImpl(this);
             }
-            youTubeVideoDao = this.playRecordDAO;
+            youTubeVideoDao = this.youTubeVideoDAO;
         }
         return youTubeVideoDao;
     }
 
     /**
      * This follows the same once-only pattern and returns the single YoutubeRecordDaoImpl held in
-     * youTubeVideoDAO.
+     * youtubeRecordDAO.
      */
     @Override
-    public YoutubeRecordDao getYoutubeRecordDaoAlt() {
+    public YoutubeRecordDao getYoutubeRecordDao() {
         YoutubeRecordDao youtubeRecordDao;
-        if (this.youTubeVideoDAO != null) {
-            return this.youTubeVideoDAO;
+        if (this.youtubeRecordDAO != null) {
+            return this.youtubeRecordDAO;
         }
         synchronized (this) {
-            if (this.youTubeVideoDAO == null) {
-                this.youTubeVideoDAO = new YoutubeRecordDaoImpl(this);
+            if (this.youtubeRecordDAO == null) {
+                this.youtubeRecordDAO = new YoutubeRecordDaoImpl(this);
             }
-            youtubeRecordDao = this.youTubeVideoDAO;
+            youtubeRecordDao = this.youtubeRecordDAO;
         }
         return youtubeRecordDao;
     }

@@ -99,7 +99,7 @@ public class MyTubeFragment extends Fragment {
         AppExecutors.diskIO.execute(() -> {
 
             try {
-                List<YouTubePlaylist> list = database.getYoutubeListDao().getAll();
+                List<YouTubePlaylist> list = database.getYouTubePlaylistDao().getAll();
                 AppExecutors.runOnMainThread(() -> {
                     // The title row goes in after the fixed rows, and only when playlists exist. The
                     // playlists are appended after it, so an empty database shows no title.
@@ -355,7 +355,7 @@ public class MyTubeFragment extends Fragment {
             // Saved on the disk executor after the deletes queued by replaceItems, which run on
             // that same executor.
             AppExecutors.diskIO.execute(() -> {
-               database.getYoutubeListDao().insertAll(list);
+               database.getYouTubePlaylistDao().insertAll(list);
             });
 
             if(adapter != null) {
@@ -378,7 +378,7 @@ public class MyTubeFragment extends Fragment {
                     // Each removed playlist is deleted from the database through its own task; the
                     // captured object is the row just removed.
                     AppExecutors.diskIO.execute(() -> {
-                        database.getYoutubeListDao().delete((YouTubePlaylist) object);
+                        database.getYouTubePlaylistDao().delete((YouTubePlaylist) object);
                     });
                 }
             }

@@ -182,7 +182,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                 try {
                     // Looks up the saved play position for this video. If there is no record, or
                     // the lookup throws, playback starts at 0.
-                    YoutubeRecord youtubeRecord = database.getYoutubeRecordDaoAlt().findByVid(strings[0]);
+                    YoutubeRecord youtubeRecord = database.getYoutubeRecordDao().findByVid(strings[0]);
                     Log.e("YouTubePlayer", " loadVideo doInBackground:: " + youtubeRecord);
                     if (youtubeRecord != null) {
                         return youtubeRecord.playDuration;
@@ -450,14 +450,14 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                         // This runs on the disk executor, after the activity is destroyed, so the
                         // lookup and write stay off the main thread. Nothing is saved when
                         // playerTracker is null, which happens if the player never called onReady.
-                        YoutubeRecord youtubeRecord = database.getYoutubeRecordDaoAlt().findByVid(videoId);
+                        YoutubeRecord youtubeRecord = database.getYoutubeRecordDao().findByVid(videoId);
                         if (youtubeRecord == null) {
                             // A first-time record is inserted with its position as is; the
                             // 10-second rule below applies only to records that already exist.
                             youtubeRecord = new YoutubeRecord();
                             youtubeRecord.playDuration = playerTracker.getCurrentSecond();
                             youtubeRecord.vid = playerTracker.getVideoId();
-                            database.getYoutubeRecordDaoAlt().insert(youtubeRecord);
+                            database.getYoutubeRecordDao().insert(youtubeRecord);
                         } else {
                             // A position is kept only when more than 10 seconds remain; otherwise
                             // the record is deleted so the video starts from the beginning next
@@ -465,9 +465,9 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
                             // while stopping at 295 s deletes the record.
                             if (playerTracker.getVideoDuration() - 10 > playerTracker.getCurrentSecond()) {
                                 youtubeRecord.playDuration = playerTracker.getCurrentSecond();
-                                database.getYoutubeRecordDaoAlt().update(youtubeRecord);
+                                database.getYoutubeRecordDao().update(youtubeRecord);
                             } else {
-                                database.getYoutubeRecordDaoAlt().delete(youtubeRecord);
+                                database.getYoutubeRecordDao().delete(youtubeRecord);
                             }
 
                         }

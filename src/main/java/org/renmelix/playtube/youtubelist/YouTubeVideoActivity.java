@@ -169,7 +169,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
     // Show the cached videos first, then refresh them from the network when it is available.
     AppExecutors.executor.execute(() -> {
       // The database is read on the executor, and the list update is posted back to the UI thread.
-      List<YouTubeVideo> dbVideos = database.getRemoteListDao().getByPlaylistId(playlistId);
+      List<YouTubeVideo> dbVideos = database.getYouTubeVideoDao().getByPlaylistId(playlistId);
       AppExecutors.runOnUiThread(() -> {
         // An empty cache leaves the list and progress bar untouched, so the network result decides
         // what is shown. Cached rows never replace a network result that arrived first.
@@ -216,13 +216,13 @@ public class YouTubeVideoActivity extends AppCompatActivity {
           // its saved playlistid stays as it was.
           AppExecutors.executor.execute(() -> {
             for(YouTubeVideo remoteList : lists) {
-              YouTubeVideo dbRemote = database.getRemoteListDao().getByVid(remoteList.vid);
+              YouTubeVideo dbRemote = database.getYouTubeVideoDao().getByVid(remoteList.vid);
               if(dbRemote == null) {
                 // playlistid is set here because stored rows are looked up by it on the next
                 // visit.
                 remoteList.playlistid = playlistId;
                 Log.v("Youtubevideo", "insert youtubevideo playlistID " + playlistId);
-                database.getRemoteListDao().insert(remoteList);
+                database.getYouTubeVideoDao().insert(remoteList);
               }
             }
 

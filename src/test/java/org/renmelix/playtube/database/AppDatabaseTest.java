@@ -73,7 +73,7 @@ public class AppDatabaseTest {
         AppDatabase database = AppDatabaseFactory.create(context);
         FutureTask<Void> task = new FutureTask<>(() -> {
             database.clearAllTables();
-            YouTubePlaylistDao lists = database.getYoutubeListDao();
+            YouTubePlaylistDao lists = database.getYouTubePlaylistDao();
             lists.insertAll(Arrays.asList(playlist("PL1"), playlist("PL2")));
             List<YouTubePlaylist> all = lists.getAll();
             assertEquals(2, all.size());
@@ -82,7 +82,7 @@ public class AppDatabaseTest {
             assertEquals(1, all.size());
             assertEquals("PL2", all.get(0).playlistId);
 
-            YouTubeVideoDao videos = database.getRemoteListDao();
+            YouTubeVideoDao videos = database.getYouTubeVideoDao();
             YouTubeVideo video = new YouTubeVideo();
             video.vid = "v1";
             video.title = "First";
@@ -93,7 +93,7 @@ public class AppDatabaseTest {
             assertEquals("v1", videos.getByPlaylistId("PL2").get(0).vid);
             assertEquals(0, videos.getByPlaylistId("PL1").size());
 
-            YoutubeRecordDao records = database.getYoutubeRecordDaoAlt();
+            YoutubeRecordDao records = database.getYoutubeRecordDao();
             YoutubeRecord record = new YoutubeRecord();
             record.vid = "v1";
             record.playDuration = 12.5f;

@@ -192,7 +192,7 @@ public class MyTubeTest {
             YouTubePlaylist old = new YouTubePlaylist();
             old.playlistId = "old";
             old.name = "Old list";
-            database.getYoutubeListDao().insertAll(Collections.singletonList(old));
+            database.getYouTubePlaylistDao().insertAll(Collections.singletonList(old));
             return null;
         });
         RecyclerView list = myTube();
@@ -216,7 +216,7 @@ public class MyTubeTest {
             video.vid = "v1";
             video.title = "Stored one";
             video.playlistid = "pa";
-            database.getRemoteListDao().insert(video);
+            database.getYouTubeVideoDao().insert(video);
             return null;
         });
         Intent intent = new Intent(context, YouTubeVideoActivity.class).putExtra("playlistid", "pa");
@@ -270,11 +270,11 @@ public class MyTubeTest {
     }
 
     private List<Object> stored(Function<YouTubePlaylist, Object> field) {
-        return off(() -> database.getYoutubeListDao().getAll()).stream().map(field).collect(Collectors.toList());
+        return off(() -> database.getYouTubePlaylistDao().getAll()).stream().map(field).collect(Collectors.toList());
     }
 
     private List<Object> storedVideos(String playlistId) {
-        return off(() -> database.getRemoteListDao().getByPlaylistId(playlistId)).stream().map(v -> v.title)
+        return off(() -> database.getYouTubeVideoDao().getByPlaylistId(playlistId)).stream().map(v -> v.title)
                 .collect(Collectors.toList());
     }
 

@@ -201,7 +201,7 @@ public class H5TubePlayerActivityTest {
 
     private Float saved(String vid) {
         try {
-            YoutubeRecord record = onDisk(() -> database.getYoutubeRecordDaoAlt().findByVid(vid));
+            YoutubeRecord record = onDisk(() -> database.getYoutubeRecordDao().findByVid(vid));
             return record == null ? null : record.playDuration;
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -50,7 +50,7 @@ public class PlaylistAppendDialog extends DialogFragment {
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         adapter.add(getString(R.string.create_playlist));
         AppExecutors.diskIO.execute(() -> {
-            final List<PlaylistEntity> stored = database.getPlaylistItemDao().getAll();
+            final List<PlaylistEntity> stored = database.getPlaylistDao().getAll();
             AppExecutors.runOnMainThread(() -> {
                 playlists.addAll(stored);
                 for (PlaylistEntity playlist : stored) {
@@ -101,10 +101,10 @@ public class PlaylistAppendDialog extends DialogFragment {
             // AppDatabase's getter names do not tell their DAOs: playlists, streams, playlist_stream_join.
             database.runInTransaction(() -> {
                 if (playlist.uid == 0) {
-                    playlist.uid = database.getPlaylistItemDao().insert(playlist);
+                    playlist.uid = database.getPlaylistDao().insert(playlist);
                 }
-                long streamId = database.getPlaylistStreamDao().upsert(stream);
-                database.getYoutubeRecordDao().append(playlist.uid, streamId);
+                long streamId = database.getStreamDao().upsert(stream);
+                database.getPlaylistStreamDao().append(playlist.uid, streamId);
             });
             AppExecutors.runOnMainThread(() -> Toast.makeText(appContext,
                     appContext.getString(R.string.playlist_add_stream_success, playlist.name), Toast.LENGTH_SHORT).show());
