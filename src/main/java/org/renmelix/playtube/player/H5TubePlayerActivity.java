@@ -347,7 +347,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
         loadStreamInfo(false, vid);
     }
 
-    private void createSeparator() {
+    private void initViews() {
         relatedStreamAdapter = new InfoItemBuilder(this);
         relatedStreamAdapter.setInfoClickListener(new ItemBinder() {
 
@@ -539,7 +539,7 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
         loading.set(true);
         contentRootLayout.setVisibility(View.GONE);
         showLoading();
-        disposable = ExtractorHelper.getChannelInfo(0, vid, forceLoad)
+        disposable = ExtractorHelper.getStreamInfo(0, vid, forceLoad)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
@@ -775,11 +775,11 @@ public class H5TubePlayerActivity extends AppCompatActivity implements View.OnCl
             videoId = getIntent().getStringExtra("vid");
             liveStream = getIntent().getBooleanExtra("live", false);
         }
-        // Views bound in createSeparator are used by loadStreamInfo, so this order must be kept.
+        // Views bound in initViews are used by loadStreamInfo, so this order must be kept.
         initPlayer();
-        createSeparator();
+        initViews();
         // loadStreamInfo expects a URL, so the stored id is converted back with toUrl. The views
-        // bound in createSeparator must exist before this call, because loadStreamInfo uses them
+        // bound in initViews must exist before this call, because loadStreamInfo uses them
         // at once.
         loadStreamInfo(false, AppExecutors.toUrl(videoId));
     }

@@ -50,7 +50,7 @@ public final class ExtractorHelper {
     /**
      * Not cached: each call builds a fresh request. The last parameter is never read.
      */
-    public static Single<O000O00o> getStreamInfo(int serviceId, String query, List<String> contentFilters, String sortFilter, String ignored) {
+    public static Single<O000O00o> getSearchInfo(int serviceId, String query, List<String> contentFilters, String sortFilter, String ignored) {
         checkServiceId(serviceId);
         return Single.fromCallable(new Callable<O000O00o>() {
             public O000O00o call() throws Exception {
@@ -60,9 +60,9 @@ public final class ExtractorHelper {
     }
 
     /**
-     * Runs the same query as getStreamInfo and also passes pageUrl through to the extractor.
+     * Runs the same query as getSearchInfo and also passes pageUrl through to the extractor.
      */
-    public static Single<O0000Oo_2.O000000o_2> getStreamInfoWithUrl(int serviceId, String query, List<String> contentFilters, String sortFilter, String pageUrl, String ignored) {
+    public static Single<O0000Oo_2.O000000o_2> getSearchPage(int serviceId, String query, List<String> contentFilters, String sortFilter, String pageUrl, String ignored) {
         checkServiceId(serviceId);
         return Single.fromCallable(new Callable<O0000Oo_2.O000000o_2>() {
             public O0000Oo_2.O000000o_2 call() throws Exception {
@@ -84,7 +84,7 @@ public final class ExtractorHelper {
      * The result is cached under (serviceId, url). With forceLoad the cached entry is dropped and
      * the info is fetched again.
      */
-    public static Single<O00000o_2> getChannelInfo(int serviceId, String url, boolean forceLoad) {
+    public static Single<O00000o_2> getStreamInfo(int serviceId, String url, boolean forceLoad) {
         checkServiceId(serviceId);
         return wrapWithCache(forceLoad, serviceId, url, Single.fromCallable(new Callable<O00000o_2>() {
             public O00000o_2 call() throws Exception {
@@ -170,7 +170,7 @@ public final class ExtractorHelper {
         } else {
             // The cache source is passed before the fetch, and their order is what makes a cached
             // result come first.
-            request = Maybe.concat(loadFromCache2(serviceId, url), request.toMaybe()).firstElement().toSingle();
+            request = Maybe.concat(loadFromCache(serviceId, url), request.toMaybe()).firstElement().toSingle();
         }
         return request;
     }
@@ -178,18 +178,14 @@ public final class ExtractorHelper {
     /**
      * A cache miss yields Maybe.empty() rather than a null item.
      */
-    public static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> Maybe<I> loadFromCache2(final int serviceId, final String url) {
+    public static <I extends org.O00000o0.O000000o.O000000o.O00000o_2> Maybe<I> loadFromCache(final int serviceId, final String url) {
         checkServiceId(serviceId);
         return Maybe.defer(new Callable<Maybe<I>>() {
             public Maybe<I> call() throws Exception {
                 I info = (I) cache.getInfo(serviceId, url);
                 // Logs only when MainActivity.DEBUG is set.
                 if (MainActivity.DEBUG) {
-                    String tag = ExtractorHelper.TAG;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("loadFromCache() called, info > ");
-                    stringBuilder.append(info);
-                    Log.d(tag, stringBuilder.toString());
+                    Log.d(TAG, "loadFromCache() called, info > " + info);
                 }
                 if (info != null) {
                     return Maybe.just(info);
@@ -210,20 +206,20 @@ public final class ExtractorHelper {
         handler.post(new Runnable() {
             public void run() {
                 if (th instanceof org.O00000o0.O000000o.O000000o.O00000Oo.O0000O0o) {
-                    Toast.makeText(context, R.string.recaptcha_request_toast, 1).show();
+                    Toast.makeText(context, R.string.recaptcha_request_toast, Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(context, ReCaptchaActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return;
                 }
                 // Any IOException subclass lands here, so it is shown as a network error and never
                 // reported.
                 if (th instanceof IOException) {
-                    Toast.makeText(context, R.string.network_error, 1).show();
+                    Toast.makeText(context, R.string.network_error, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (th instanceof org.O00000o0.O000000o.O000000o.O00000Oo.O000000o_2) {
-                    Toast.makeText(context, R.string.content_not_available, 1).show();
+                    Toast.makeText(context, R.string.content_not_available, Toast.LENGTH_LONG).show();
                     return;
                 }
                 int errorMessage;
@@ -236,12 +232,9 @@ public final class ExtractorHelper {
                 }
                 // A -1 id is reported as "none" instead of being looked up by name.
                 String serviceName = serviceId == -1 ? "none" : O0000o.O00000Oo(serviceId);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(url);
                 // details is appended directly after url with no separator. A null details adds
                 // nothing.
-                stringBuilder.append(details == null ? "" : details);
-                ErrorActivity.reportError(handler, context, th, MainActivity.class, null, ErrorActivity.ErrorInfo.make(userAction, serviceName, stringBuilder.toString(), errorMessage));
+                ErrorActivity.reportError(handler, context, th, MainActivity.class, null, ErrorActivity.ErrorInfo.make(userAction, serviceName, url + (details == null ? "" : details), errorMessage));
             }
         });
     }

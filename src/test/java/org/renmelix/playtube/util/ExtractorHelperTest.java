@@ -90,22 +90,22 @@ public class ExtractorHelperTest {
 
     @Test
     public void searchAndItsNextPage() {
-        O000O00o result = ExtractorHelper.getStreamInfo(0, "cat", Collections.emptyList(), "", null).blockingGet();
+        O000O00o result = ExtractorHelper.getSearchInfo(0, "cat", Collections.emptyList(), "", null).blockingGet();
         assertEquals(Arrays.asList("Cat piano", "Cat nap"), names(result.items));
 
-        O0000Oo_2.O000000o_2 page = ExtractorHelper.getStreamInfoWithUrl(0, "cat", Collections.emptyList(), "", result.nextPageUrl, null).blockingGet();
+        O0000Oo_2.O000000o_2 page = ExtractorHelper.getSearchPage(0, "cat", Collections.emptyList(), "", result.nextPageUrl, null).blockingGet();
         // the uploader matches too; playlists come after videos
         assertEquals(Arrays.asList("Dog walk", "Cat songs"), names(page.items));
         assertEquals(3, ((PlaylistInfoItem) page.items.get(1)).streamCount);
         assertFalse(page.hasNextPage());
 
-        assertEquals(Arrays.asList("Cat songs"), names(ExtractorHelper.getStreamInfo(0, "CAT", Arrays.asList("playlists"), "", null).blockingGet().items));
+        assertEquals(Arrays.asList("Cat songs"), names(ExtractorHelper.getSearchInfo(0, "CAT", Arrays.asList("playlists"), "", null).blockingGet().items));
         assertEquals(Arrays.asList("Cat piano", "Cat nap"), ExtractorHelper.getSuggestions(0, "cat", null).blockingGet());
     }
 
     @Test
     public void streamInfoHasDetailsNextAndRelatedStreams() {
-        O00000o_2 info = ExtractorHelper.getChannelInfo(0, WATCH + "cat1", true).blockingGet();
+        O00000o_2 info = ExtractorHelper.getStreamInfo(0, WATCH + "cat1", true).blockingGet();
 
         assertEquals("Cat piano", info.O00000o());
         assertEquals(WATCH + "cat1", info.O00000Oo());
@@ -127,13 +127,13 @@ public class ExtractorHelperTest {
     public void streamInfoIsServedFromTheCacheUntilForceLoad() throws Exception {
         String url = WATCH + "cat2";
         UiHelper.getInstance().removeInfo(0, url);
-        O00000o_2 first = ExtractorHelper.getChannelInfo(0, url, false).blockingGet();
+        O00000o_2 first = ExtractorHelper.getStreamInfo(0, url, false).blockingGet();
         site.write(String.format(CATALOGUE, "Cat nap 2"));
 
-        assertSame(first, ExtractorHelper.getChannelInfo(0, url, false).blockingGet());
-        O00000o_2 fresh = ExtractorHelper.getChannelInfo(0, url, true).blockingGet();
+        assertSame(first, ExtractorHelper.getStreamInfo(0, url, false).blockingGet());
+        O00000o_2 fresh = ExtractorHelper.getStreamInfo(0, url, true).blockingGet();
         assertEquals("Cat nap 2", fresh.O00000o());
-        assertSame(fresh, ExtractorHelper.getChannelInfo(0, url, false).blockingGet());
+        assertSame(fresh, ExtractorHelper.getStreamInfo(0, url, false).blockingGet());
     }
 
     @Test
@@ -164,21 +164,21 @@ public class ExtractorHelperTest {
 
     @Test
     public void showErrorToastsChallengeMissingContentAndNetworkErrors() {
-        Intent started = showError(WATCH + "bot1", error(ExtractorHelper.getChannelInfo(0, WATCH + "bot1", true)));
+        Intent started = showError(WATCH + "bot1", error(ExtractorHelper.getStreamInfo(0, WATCH + "bot1", true)));
         assertEquals("reCAPTCHA challenge requested", ShadowToast.getTextOfLatestToast());
         assertEquals(ReCaptchaActivity.class.getName(), started.getComponent().getClassName());
 
-        assertNull(showError(WATCH + "none", error(ExtractorHelper.getChannelInfo(0, WATCH + "none", true))));
+        assertNull(showError(WATCH + "none", error(ExtractorHelper.getStreamInfo(0, WATCH + "none", true))));
         assertEquals("Content not available", ShadowToast.getTextOfLatestToast());
 
         site.stop();
-        assertNull(showError(WATCH + "cat1", error(ExtractorHelper.getChannelInfo(0, WATCH + "cat1", true))));
+        assertNull(showError(WATCH + "cat1", error(ExtractorHelper.getStreamInfo(0, WATCH + "cat1", true))));
         assertEquals("Network error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void showErrorReportsOtherErrorsWithTheMessageOfTheirKind() {
-        Intent report = showError(WATCH + "bad1", error(ExtractorHelper.getChannelInfo(0, WATCH + "bad1", true)));
+        Intent report = showError(WATCH + "bad1", error(ExtractorHelper.getStreamInfo(0, WATCH + "bad1", true)));
         ErrorActivity activity = Robolectric.buildActivity(ErrorActivity.class, report).setup().get();
         assertEquals("Could not parse website", ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
         String details = ((TextView) activity.findViewById(R.id.error_details)).getText().toString();
