@@ -35,7 +35,7 @@ public class RecommendDataProvider {
                 "Unlimited Mp3 Music Downloader & Free Music Download, easy to find,listen to and download",
                 70, "com", "musicall", "downloadmusic", "musicdownloader", "musicgofaster");
         // This entry is offered only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21&&!RecommendUtils.isAppInstalled(RecommendManager.appContext, musiclake.getPackageName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&!RecommendUtils.isAppInstalled(RecommendManager.appContext, musiclake.getPackageName())) {
             recommends.add(musiclake);
         }
 

@@ -3,6 +3,7 @@ package com.dalmetec;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.animation.Animation;
@@ -22,16 +23,15 @@ public class RecommendUtils {
     /**
      * An empty package name counts as not installed. Any lookup failure is treated the same way.
      */
-    public static boolean isAppInstalled(Context context, String str) {
-        boolean z = false;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         try {
-            context.getPackageManager().getApplicationInfo(str, 8192);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (Throwable ignore) {
-            return z;
+            return false;
         }
     }
 

@@ -50,7 +50,7 @@ public class CacheActivity extends AppCompatActivity {
         AppExecutors.setStatusBarColor(this,
                 ContextCompat.getColor(this, R.color.dark_youtube_primary_color));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
@@ -88,7 +88,7 @@ public class CacheActivity extends AppCompatActivity {
         }
 
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_frame);
+        adContainer = findViewById(R.id.ad_frame);
         AnalyticsLogger.logDownloadPageShow();
 
         if (App.isPremiumUser()) {

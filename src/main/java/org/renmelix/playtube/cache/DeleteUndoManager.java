@@ -3,8 +3,6 @@ package org.renmelix.playtube.cache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Completable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
 
@@ -117,7 +115,7 @@ public class DeleteUndoManager {
         Snackbar snackbar = Snackbar.make(rootView, item.name, Snackbar.LENGTH_INDEFINITE);
         // dismiss the snackbar automatically after three seconds
         Disposable timeout = Observable.interval(3L, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) (x) -> snackbar.dismiss());
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((x) -> snackbar.dismiss());
         undoTimeouts.add(timeout);
         snackbar.setAction(R.string.undo, view -> {
             pendingUrls.remove(item.url);
@@ -131,7 +129,7 @@ public class DeleteUndoManager {
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 // the timeout is only disposed when the user pressed undo
                 if (!timeout.isDisposed()) {
-                    Completable.fromAction((Action) () -> removeFromList((item)))
+                    Completable.fromAction(() -> removeFromList(item))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                 }
                 // Cleared before showFirstPending, or the same item would be shown again.

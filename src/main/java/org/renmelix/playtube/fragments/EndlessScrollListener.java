@@ -24,7 +24,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 // For staggered grids the first span's position is used, or 0 if none is returned.
                 // Other layout managers keep 0.
-                int[] into = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
+                int[] into = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
                 if (into != null && into.length > 0) {
                     firstVisibleItemPosition = into[0];
                 } else {

@@ -290,9 +290,9 @@ public class MyTubeFragment extends Fragment {
         public void onError(int error, String msg) {
             // Skips everything once the fragment is detached or its activity is finishing or
             // destroyed. getContext() is assumed to be an Activity here.
-            if(getContext() == null || !isAdded() || Build.VERSION.SDK_INT >= 18 && ((Activity)getContext()).isFinishing() ||
-                    Build.VERSION.SDK_INT >= 18 && ((Activity)getContext()).isDestroyed() ||
-                    Build.VERSION.SDK_INT < 18 && ((Activity)getContext()).isFinishing()) {
+            if(getContext() == null || !isAdded() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ((Activity)getContext()).isFinishing() ||
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ((Activity)getContext()).isDestroyed() ||
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && ((Activity)getContext()).isFinishing()) {
                 return;
             }
 

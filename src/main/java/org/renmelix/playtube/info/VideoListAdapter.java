@@ -218,11 +218,11 @@ public class VideoListAdapter extends InfoListAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.itemThumbnailView);
-            titleView = (TextView) itemView.findViewById(R.id.itemVideoTitleView);
-            durationView = (TextView) itemView.findViewById(R.id.itemDurationView);
-            uploaderView = (TextView) itemView.findViewById(R.id.itemUploaderView);
-            detailsView = (TextView) itemView.findViewById(R.id.itemAdditionalDetails);
+            thumbnailView = itemView.findViewById(R.id.itemThumbnailView);
+            titleView = itemView.findViewById(R.id.itemVideoTitleView);
+            durationView = itemView.findViewById(R.id.itemDurationView);
+            uploaderView = itemView.findViewById(R.id.itemUploaderView);
+            detailsView = itemView.findViewById(R.id.itemAdditionalDetails);
         }
     }
 }

@@ -18,19 +18,15 @@ public class AnalyticsLogger {
     }
 
     /**
-     * "week" and "day" always hold opposite values: z true gives week="true" and day="false", and
-     * z false gives the reverse.
+     * "week" and "day" always hold opposite values: outTime true gives week="true" and day="false",
+     * and outTime false gives the reverse.
      */
-    public static void logUsOpen(boolean z, String str) {
+    public static void logUsOpen(boolean outTime, String time) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        String str2 = "false";
-        bundle.putString("week", z ? "true" : str2);
-        if (!z) {
-            str2 = "true";
-        }
-        bundle.putString("day", str2);
-        bundle.putString("time", str);
+        bundle.putString("week", outTime ? "true" : "false");
+        bundle.putString("day", outTime ? "false" : "true");
+        bundle.putString("time", time);
         logger.logEvent("logSentUSOpen", bundle);
     }
 
@@ -46,10 +42,10 @@ public class AnalyticsLogger {
         AppEventsLogger.newLogger(App.appContext).logEvent("sendNormalOpen");
     }
 
-    public static void logRating(String str) {
+    public static void logRating(String rating) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("rating", str);
+        bundle.putString("rating", rating);
         logger.logEvent("sendRating", bundle);
     }
 
@@ -64,12 +60,8 @@ public class AnalyticsLogger {
     public static void logMainPageShow() {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        String str = "false";
-        bundle.putString("bgPlayer", App.isPremiumUser() ? "true" : str);
-        if (App.isTablet()) {
-            str = "true";
-        }
-        bundle.putString("isSuper", str);
+        bundle.putString("bgPlayer", App.isPremiumUser() ? "true" : "false");
+        bundle.putString("isSuper", App.isTablet() ? "true" : "false");
         logger.logEvent("sendMainPageShow", bundle);
     }
 
@@ -79,12 +71,8 @@ public class AnalyticsLogger {
     public static void logSearchPageShow() {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        String str = "false";
-        bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : str);
-        if (App.isTablet()) {
-            str = "true";
-        }
-        bundle.putString("isfater", str);
+        bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : "false");
+        bundle.putString("isfater", App.isTablet() ? "true" : "false");
         logger.logEvent("sendSearchPageShow", bundle);
     }
 
@@ -94,12 +82,8 @@ public class AnalyticsLogger {
     public static void logPopupPageShow() {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        String str = "false";
-        bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : str);
-        if (App.isTablet()) {
-            str = "true";
-        }
-        bundle.putString("isfaster", str);
+        bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : "false");
+        bundle.putString("isfaster", App.isTablet() ? "true" : "false");
         logger.logEvent("sendPopupPageShow", bundle);
     }
 
@@ -111,50 +95,50 @@ public class AnalyticsLogger {
         AppEventsLogger.newLogger(App.appContext).logEvent("sendDownloadPageShow");
     }
 
-    public static void logStartDownload(String str) {
+    public static void logStartDownload(String title) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
+        bundle.putString("title", title);
         logger.logEvent("sendStartDownload", bundle);
     }
 
-    public static void logDownloadFinish(String str) {
+    public static void logDownloadFinish(String title) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
+        bundle.putString("title", title);
         logger.logEvent("sendDownloadFinish", bundle);
     }
 
-    public static void logFbRegionOpen(String str) {
+    public static void logFbRegionOpen(String area) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("area", str);
+        bundle.putString("area", area);
         logger.logEvent("sendSentFBRegionOpen", bundle);
     }
 
     /**
      * Build.MODEL is sent alongside the two values passed in.
      */
-    public static void logUserInfo(String str, String str2) {
+    public static void logUserInfo(String simCountry, String phoneCountry) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("sim_ct", str);
-        bundle.putString("phone_ct", str2);
+        bundle.putString("sim_ct", simCountry);
+        bundle.putString("phone_ct", phoneCountry);
         bundle.putString("phone_type", Build.MODEL);
         logger.logEvent("sendSentUserInfo", bundle);
     }
 
-    public static void logReferrer(String str) {
+    public static void logReferrer(String referrer) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("referrer", str);
+        bundle.putString("referrer", referrer);
         logger.logEvent("sendSentReferrer", bundle);
     }
 
-    public static void logOpenApp(String str) {
+    public static void logOpenApp(String from) {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
-        bundle.putString("from", str);
+        bundle.putString("from", from);
         logger.logEvent("sendSentOpenApp", bundle);
     }
 }

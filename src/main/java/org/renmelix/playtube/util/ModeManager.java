@@ -95,8 +95,8 @@ public class ModeManager {
         public static String getNetworkCountry(Context context) {
             String networkCountryIso;
             try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-                networkCountryIso = tm.getPhoneType() != 2 ? tm.getNetworkCountryIso() : "";
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                networkCountryIso = tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA ? tm.getNetworkCountryIso() : "";
             } catch (Throwable th) {
                 networkCountryIso = "";
                 th.printStackTrace();
@@ -107,7 +107,7 @@ public class ModeManager {
         public static String getSimCountry(Context context) {
             String simcountry = "";
             try {
-                TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String simCountryIso = localTelephonyManager.getSimCountryIso();
                 if (simCountryIso != null && simCountryIso.length() == 2) {
                     simcountry = simCountryIso.toUpperCase(Locale.ENGLISH);
@@ -214,7 +214,6 @@ public class ModeManager {
             AppExecutors.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Throwable th;
                     boolean flag = true;
                     boolean outTime = false;
                     try {
@@ -225,8 +224,7 @@ public class ModeManager {
                         long date = uc.getDate();
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(date);
-                        int day = cal.get(7) - 1;
-                        int hour = cal.get(11);
+                        int hour = cal.get(Calendar.HOUR_OF_DAY);
                         if (hour > 8 && hour < 19) {
                             flag = false;
                         } else {
@@ -240,10 +238,9 @@ public class ModeManager {
                             AnalyticsLogger.logUsOpen(outTime, curTime);
                             return;
                         }
-                    } catch (Throwable th2) {
-                        th = th2;
+                    } catch (Throwable th) {
+                        th.printStackTrace();
                     }
-                    th.printStackTrace();
                 }
             });
         }
