@@ -68,19 +68,19 @@ public class TextFormatter {
         return NumberFormat.getInstance(getSearchLocale(context)).format(count);
     }
 
-    private static String formatUploadDate(Context context, String str) {
+    private static String formatUploadDate(Context context, String uploadDate) {
         Locale searchLocale = getSearchLocale(context);
         // Input is expected in "yyyy-MM-dd"; other text is returned as it is. The output uses the
         // search locale, not the device locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(str);
+            date = simpleDateFormat.parse(uploadDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            return str;
+            return uploadDate;
         }
-        return DateFormat.getDateInstance(2, searchLocale).format(date);
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, searchLocale).format(date);
     }
 
     /**
@@ -91,8 +91,8 @@ public class TextFormatter {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(1000 * seconds));
     }
 
-    public static String getUploadDateText(Context context, String str) {
-        return String.format(context.getResources().getString(R.string.upload_date_text), formatUploadDate(context, str));
+    public static String getUploadDateText(Context context, String uploadDate) {
+        return String.format(context.getResources().getString(R.string.upload_date_text), formatUploadDate(context, uploadDate));
     }
 
     public static String getViewCountText(Context context, long count) {
@@ -114,20 +114,11 @@ public class TextFormatter {
     public static String formatShortCount(Context context, long count) {
         String valueOf;
         if (count >= 1000000000) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(Long.toString(count / 1000000000));
-            stringBuilder.append(context.getString(R.string.short_billion));
-            valueOf = stringBuilder.toString();
+            valueOf = count / 1000000000 + context.getString(R.string.short_billion);
         } else if (count >= 1000000) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(Long.toString(count / 1000000));
-            stringBuilder.append(context.getString(R.string.short_million));
-            valueOf = stringBuilder.toString();
+            valueOf = count / 1000000 + context.getString(R.string.short_million);
         } else if (count >= 1000) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(Long.toString(count / 1000));
-            stringBuilder.append(context.getString(R.string.short_thousand));
-            valueOf = stringBuilder.toString();
+            valueOf = count / 1000 + context.getString(R.string.short_thousand);
         } else {
             valueOf = Long.toString(count);
         }
@@ -153,9 +144,9 @@ public class TextFormatter {
             string = context.getString(zeroRes);
         } else {
             int quantity;
-            if (count > 2147483647L) {
+            if (count > Integer.MAX_VALUE) {
                 quantity = Integer.MAX_VALUE;
-            } else if (count < -2147483648L) {
+            } else if (count < Integer.MIN_VALUE) {
                 quantity = Integer.MIN_VALUE;
             } else {
                 quantity = (int) count;
@@ -191,28 +182,15 @@ public class TextFormatter {
         String result = "";
         // Minutes below 10 get one leading zero. Minutes of 100 or more print in full.
         if (minutes < 10) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(result);
-            stringBuilder.append("0");
-            result = stringBuilder.toString();
+            result += "0";
         }
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(result);
-        stringBuilder.append(minutes);
-        stringBuilder.append(":");
-        result = stringBuilder.toString();
+        result += minutes + ":";
         if (seconds < 10) {
-            StringBuilder paddedBuilder = new StringBuilder();
-            paddedBuilder.append(result);
-            paddedBuilder.append("0");
-            result = paddedBuilder.toString();
+            result += "0";
         }
 
-        StringBuilder resultBuilder = new StringBuilder();
-        resultBuilder.append(result);
-        resultBuilder.append(seconds);
-        return resultBuilder.toString();
+        return result + seconds;
     }
 
     /**
@@ -224,25 +202,13 @@ public class TextFormatter {
         if (dataSize == 0) {
             return "0B";
         } else if (dataSize < 1024L) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(decimalFormat.format((double) dataSize));
-            stringBuilder.append("B");
-            return stringBuilder.toString();
+            return decimalFormat.format(dataSize) + "B";
         } else if (dataSize < 1048576L) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(decimalFormat.format(((double) dataSize) / 1024.0d));
-            stringBuilder.append("KB");
-            return stringBuilder.toString();
+            return decimalFormat.format(dataSize / 1024.0d) + "KB";
         } else if (dataSize < 1073741824L) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(decimalFormat.format(((double) dataSize) / 1048576.0d));
-            stringBuilder.append("MB");
-            return stringBuilder.toString();
+            return decimalFormat.format(dataSize / 1048576.0d) + "MB";
         } else {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(decimalFormat.format(((double) dataSize) / 1.073741824E9d));
-            stringBuilder.append("GB");
-            return stringBuilder.toString();
+            return decimalFormat.format(dataSize / 1.073741824E9d) + "GB";
         }
     }
 }
