@@ -1,5 +1,5 @@
 // Stand-in for the extractor's InfoItem under its scrambled name. It sits under the readable
-// InfoItem and above every item kind, so items flow between the two namings (GAPS C-X).
+// InfoItem and above every item kind, so items flow between the two namings.
 package org.O00000o0.O000000o.O000000o;
 
 import org.media.extractor.core.InfoItem;

@@ -1,5 +1,5 @@
 // Stand-in for the extractor's StreamInfoItem (scrambled naming). Every stream item the extractor
-// makes is one, so it is also an org.media StreamInfoItem and InfoItem (GAPS C-X1..X3); build stream
+// makes is one, so it is also an org.media StreamInfoItem and InfoItem; build stream
 // items as this class.
 package org.O00000o0.O000000o.O000000o.O0000OOo;
 

@@ -1,6 +1,6 @@
 // Stand-in for the extractor's StreamInfoItem (readable naming). Abstract: every stream item is an
 // org.O00000o0.O000000o.O000000o.O0000OOo.O0000O0o, so it also passes where the scrambled naming
-// is expected (GAPS C-X3).
+// is expected.
 package org.media.extractor.core.stream;
 
 import org.O00000o0.O000000o.O000000o.O0000O0o_2;
