@@ -12,7 +12,6 @@ import com.landalor.VungleAdManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.renmelix.playtube.util.AppExecutors;
 import org.renmelix.playtube.util.ModeManager;
 
 public class App extends Application {
@@ -41,14 +40,5 @@ public class App extends Application {
     // The background-player mode.
     public static boolean isPremiumUser() {
         return ModeManager.ModeState.isJesusMode();
-    }
-
-    // The mode that shows downloads.
-    public static boolean isTablet() {
-        return ModeManager.isGodMode();
-    }
-
-    public static boolean isNetworkConnected() {
-        return AppExecutors.isNetworkAvailable();
     }
 }

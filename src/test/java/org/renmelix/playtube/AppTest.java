@@ -62,7 +62,7 @@ public class AppTest {
         assertNotNull(App.preferences);
         assertTrue(ImageLoader.getInstance().isInited());
         assertSame(app, RecommendManager.appContext);
-        assertFalse(App.isNetworkConnected());
+        assertFalse(AppExecutors.isNetworkAvailable());
         assertNull(AppnextAdManager.createBannerView());
         assertFalse(Vungle.isInitialized());
         // online, the banner id from the resources gives a banner
@@ -72,7 +72,7 @@ public class AppTest {
 
     // "GJN": god mode, jesus mode, normal player; "-" for each mode off.
     private static String modes() {
-        return (App.isTablet() ? "G" : "-") + (App.isPremiumUser() ? "J" : "-") + (ModeManager.isNormalPlayer() ? "N" : "-");
+        return (ModeManager.isGodMode() ? "G" : "-") + (App.isPremiumUser() ? "J" : "-") + (ModeManager.isNormalPlayer() ? "N" : "-");
     }
 
     private String regionModes(String sim, String network) {

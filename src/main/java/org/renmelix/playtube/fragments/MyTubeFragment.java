@@ -31,6 +31,7 @@ import org.renmelix.playtube.database.AppDatabase;
 import org.renmelix.playtube.util.DisplayOptions;
 import org.renmelix.playtube.util.AppExecutors;
 import org.renmelix.playtube.util.DownloadHelper;
+import org.renmelix.playtube.util.ModeManager;
 import org.renmelix.playtube.youtubelist.LoadingDialog;
 import org.renmelix.playtube.youtubelist.YouTubeImporter;
 import org.renmelix.playtube.youtubelist.YouTubeImporter.ImportCallback;
@@ -77,7 +78,7 @@ public class MyTubeFragment extends Fragment {
         items.add(new TubeItem(1, getString(R.string.tube_my_video), R.drawable.ic_video_label_6060_24dp));
         items.add(new TubeItem(2, getString(R.string.tube_add_youtube), R.drawable.ic_library_add_6060_24dp));
 
-        if(App.isTablet()) {
+        if(ModeManager.isGodMode()) {
             items.add(new TubeItem(3, getString(R.string.download), R.drawable.ic_file_download_black_24dp));
         }
 
@@ -86,7 +87,7 @@ public class MyTubeFragment extends Fragment {
         adapter.addItemViewDelegate(new VideoActionDelegate());
         adapter.addItemViewDelegate(new PlaylistDelegate());
         adapter.addItemViewDelegate(new TitleDelegate());
-        if(App.isTablet()) {
+        if(ModeManager.isGodMode()) {
             adapter.addItemViewDelegate(new VideoActionDelegate());
         }
 
@@ -104,7 +105,7 @@ public class MyTubeFragment extends Fragment {
                     // The title row goes in after the fixed rows, and only when playlists exist. The
                     // playlists are appended after it, so an empty database shows no title.
                     if (list.size() > 0) {
-                        items.add(App.isTablet() ? 3 : 2, new TubeItem(4, "", 0));
+                        items.add(ModeManager.isGodMode() ? 3 : 2, new TubeItem(4, "", 0));
                         items.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
@@ -345,7 +346,7 @@ public class MyTubeFragment extends Fragment {
             replaceItems(list);
             // Keeps a title row after the fixed rows whenever rows follow them. If that index
             // already holds one, nothing is inserted, so there is never a second title.
-            int titleIndex = App.isTablet() ? 3 : 2;
+            int titleIndex = ModeManager.isGodMode() ? 3 : 2;
             if (items.size() > titleIndex) {
                 Object object = items.get(titleIndex);
                 if (!(object instanceof TubeItem) || (((TubeItem) object).type != 4)) {

@@ -57,7 +57,7 @@ public class VideoListAdapter extends InfoListAdapter {
             case 0x101:
                 // Connectivity is checked when a holder is created, not when it is bound. A
                 // recycled holder keeps the layout that was chosen when it was made.
-                if (App.isNetworkConnected()) {
+                if (AppExecutors.isNetworkAvailable()) {
                     holder = new PlayerViewHolder(LayoutInflater.from(context).inflate(R.layout.home_info_list_item, parent, false));
                 } else {
                     holder = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.home_item2, parent, false));
@@ -125,7 +125,7 @@ public class VideoListAdapter extends InfoListAdapter {
                         }
                         // loadStreams runs the extraction inside this call before the URL is
                         // returned.
-                        String videoUrl = AppExecutors.getVideoId(streamInfo.getUrl());
+                        String videoUrl = AppExecutors.extractVideoId(streamInfo.getUrl());
                         StreamInfoLoader streamInfoLoader = new StreamInfoLoader(videoUrl);
                         StreamItem streamItem = streamInfoLoader.loadStreams().getStreamItem();
                         // Only a non-empty URI is cached, with 300 passed as its lifetime. An

@@ -54,14 +54,14 @@ public class AnalyticsLogger {
     }
 
     /**
-     * "bgPlayer" follows App.isPremiumUser() and "isSuper" follows App.isTablet(). Both are sent
+     * "bgPlayer" follows App.isPremiumUser() and "isSuper" follows ModeManager.isGodMode(). Both are sent
      * as the strings "true" or "false".
      */
     public static void logMainPageShow() {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("bgPlayer", App.isPremiumUser() ? "true" : "false");
-        bundle.putString("isSuper", App.isTablet() ? "true" : "false");
+        bundle.putString("isSuper", ModeManager.isGodMode() ? "true" : "false");
         logger.logEvent("sendMainPageShow", bundle);
     }
 
@@ -72,7 +72,7 @@ public class AnalyticsLogger {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : "false");
-        bundle.putString("isfater", App.isTablet() ? "true" : "false");
+        bundle.putString("isfater", ModeManager.isGodMode() ? "true" : "false");
         logger.logEvent("sendSearchPageShow", bundle);
     }
 
@@ -83,7 +83,7 @@ public class AnalyticsLogger {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
         Bundle bundle = new Bundle();
         bundle.putString("backgPlayer", App.isPremiumUser() ? "true" : "false");
-        bundle.putString("isfaster", App.isTablet() ? "true" : "false");
+        bundle.putString("isfaster", ModeManager.isGodMode() ? "true" : "false");
         logger.logEvent("sendPopupPageShow", bundle);
     }
 

@@ -26,10 +26,6 @@ public class AppExecutors {
         mainHandler.post(runnable);
     }
 
-    public static void runOnUiThread(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -41,10 +37,6 @@ public class AppExecutors {
         return AppnextAdManager.isNetworkAvailable(App.appContext);
     }
 
-    public static boolean isOnline() {
-        return isNetworkAvailable();
-    }
-
     // "https://www.youtube.com/watch?v=ID", "https://youtu.be/ID" or a bare id give ID.
     public static String extractVideoId(String url) {
         if (url == null || !url.contains("/")) {
@@ -53,10 +45,6 @@ public class AppExecutors {
         Uri uri = Uri.parse(url);
         String v = uri.getQueryParameter("v");
         return v != null ? v : uri.getLastPathSegment();
-    }
-
-    public static String getVideoId(String url) {
-        return extractVideoId(url);
     }
 
     public static String toUrl(String videoId) {

@@ -186,7 +186,7 @@ public class ModeManager {
             String simCountry = getSimCountry(context);
 
             if (!TextUtils.isEmpty(simCountry)) {
-                if ((TextUtils.isEmpty(networkCountry) || TextUtils.isEmpty(simCountry) || (networkCountry.toLowerCase().equals(simCountry.toLowerCase())) || !AppExecutors.isOnline())) {
+                if ((TextUtils.isEmpty(networkCountry) || TextUtils.isEmpty(simCountry) || (networkCountry.toLowerCase().equals(simCountry.toLowerCase())) || !AppExecutors.isNetworkAvailable())) {
                     if (isFunAllCountry(simCountry)) {
                         enableGodMode();
                         AnalyticsLogger.logOpenApp("fun all open");

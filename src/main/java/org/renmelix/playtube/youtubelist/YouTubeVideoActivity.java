@@ -170,7 +170,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
     AppExecutors.executor.execute(() -> {
       // The database is read on the executor, and the list update is posted back to the UI thread.
       List<YouTubeVideo> dbVideos = database.getYouTubeVideoDao().getByPlaylistId(playlistId);
-      AppExecutors.runOnUiThread(() -> {
+      AppExecutors.runOnMainThread(() -> {
         // An empty cache leaves the list and progress bar untouched, so the network result decides
         // what is shown. Cached rows never replace a network result that arrived first.
         if(dbVideos != null && dbVideos.size() > 0 && videos.size() == 0) {
@@ -189,7 +189,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
       YouTubeImporter.ImportCallback<YouTubeVideo> loadCallback = new YouTubeImporter.ImportCallback<YouTubeVideo>() {
         @Override
         public void onError(int errorCode, String message) {
-          AppExecutors.runOnUiThread(() -> {
+          AppExecutors.runOnMainThread(() -> {
             Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             // The empty view appears only if the cache has not already filled the list.
