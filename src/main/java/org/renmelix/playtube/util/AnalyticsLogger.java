@@ -9,8 +9,8 @@ import org.renmelix.playtube.App;
 
 /**
  * Each method sends one named event, some with string parameters, through
- * AppEventsLogger.newLogger(App.appContext). Event names and keys are sent exactly as written, including
- * "sendBackgroudPlayer open", "isfater" and "isfaster".
+ * AppEventsLogger.newLogger(App.appContext). Event names and keys are sent exactly as written,
+ * including "sendBackgroudPlayer open", "isfater" and "isfaster".
  */
 public class AnalyticsLogger {
     public static void logLocalVideo() {
@@ -54,8 +54,8 @@ public class AnalyticsLogger {
     }
 
     /**
-     * "bgPlayer" follows App.isPremiumUser() and "isSuper" follows ModeManager.isGodMode(). Both are sent
-     * as the strings "true" or "false".
+     * "bgPlayer" follows App.isPremiumUser() and "isSuper" follows ModeManager.isGodMode(). Both are
+     * sent as the strings "true" or "false".
      */
     public static void logMainPageShow() {
         AppEventsLogger logger = AppEventsLogger.newLogger(App.appContext);
